@@ -1,0 +1,57 @@
+package app.activity;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.play_billing.zzb;
+import com.calranex.morsecode.ActivityMain;
+
+import billing.BillingResults;
+import billing.PlayBillingClient;
+import billing.ProductInfo;
+import billing.ProductQueryTask;
+import billing.QueryResult;
+import billing.QueryTimeout;
+import tasks.FailureCallback;
+
+import java.util.ArrayList;
+
+public final class PurchaseQueryListener implements FailureCallback {
+    public final ActivityMain activity;
+
+    public PurchaseQueryListener(ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    public final void onPurchasesResponse(QueryResult queryResult, ArrayList productDetailsList) {
+        // Any code other than 0 retries after 5 s on the background handler.
+        if (queryResult.responseCode == 0) {
+            for (ProductInfo p : (ArrayList<ProductInfo>) productDetailsList) {
+                String productId = p.productId;
+                // Only the product with id no_ads is kept. If several match, the last one wins.
+                if ("support_app".equals(productId) || !"no_ads".equals(productId)) {
+                    continue;
+                }
+                activity.purchaseUpdateListener = p;
+            }
+            PlayBillingClient billingClient = activity.billingClient;
+            androidx.core.view.inputmethod.a_2 detailsListener = new androidx.core.view.inputmethod.a_2(activity);
+            // When not connected, the listener gets notReady at once and no query runs.
+            if (!billingClient.isReady()) {
+                detailsListener.a(BillingResults.notReady, com.google.android.gms.internal.play_billing.a_2.g);
+            } else if (TextUtils.isEmpty("inapp")) {
+                zzb.f("BillingClient", "Please provide a valid product type.");
+                detailsListener.a(BillingResults.invalidProductType, com.google.android.gms.internal.play_billing.a_2.g);
+            } else if (billingClient.runAsync(new ProductQueryTask(billingClient, "inapp", detailsListener), 30000L,
+                    new QueryTimeout(detailsListener, 0), billingClient.getHandler()) == null) {
+                detailsListener.a(billingClient.failureResult(), com.google.android.gms.internal.play_billing.a_2.g);
+            }
+        } else {
+            activity.backgroundHandler.postDelayed(new androidx.appcompat.widget.m_2(activity, 4), 5000L);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        activity.requestReviewIfDue();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.hardware.Camera;
+
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+
+/**
+ * Camera preview path. The surface size is passed as the frame size, not the camera's preview
+ * size.
+ */
+public final class CameraPreviewFrameListener implements Camera.PreviewCallback
+{
+	public final FragmentCameraInput fragment;
+
+	public CameraPreviewFrameListener(FragmentCameraInput fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onPreviewFrame(byte[] data, Camera camera)
+	{
+		FragmentCameraInput fragmentCameraInput = this.fragment;
+		fragmentCameraInput.processFrame(fragmentCameraInput.previewSurface.getHolder().getSurfaceFrame().width(),
+				fragmentCameraInput.previewSurface.getHolder().getSurfaceFrame().height(), data);
+	}
+}

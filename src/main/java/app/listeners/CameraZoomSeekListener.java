@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+
+import graph.Viewport;
+
+public final class CameraZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final FragmentCameraInput fragment;
+
+    public CameraZoomSeekListener(FragmentCameraInput fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags change the threshold. setProgress from code leaves it untouched.
+        if (fromUser) {
+            fragment.lightThreshold = progress;
+            // modify view of graph to emulate zoom on y axis
+            Viewport vp = fragment.lineChart.getViewport();
+            // The y axis tops out at twice the threshold, keeping the threshold at mid-height. For
+            // example, 120 gives maxY 240.
+            vp.bounds.maxY = fragment.lightThreshold * 2;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.internal.consent_sdk.zzk;
+import com.calranex.morsecode.fragments.FragmentSettings;
+
+/**
+ * Holds the consent objects and the preference. a() passes them on only while the fragment is
+ * added.
+ */
+public final class ConsentFormLoadCallback implements x1.c_2.b_2
+{
+	public final x1.c_2 consentInfo;
+	public final x1.d consentForm;
+	public final Preference preference;
+	public final FragmentSettings fragment;
+
+	public ConsentFormLoadCallback(FragmentSettings fragment, zzk consentInformation, x1.d consentForm, Preference preference)
+	{
+		this.fragment = fragment;
+		this.consentInfo = consentInformation;
+		this.consentForm = consentForm;
+		this.preference = preference;
+	}
+
+	@Override
+	public final void a()
+	{
+		FragmentSettings fragmentSettings = this.fragment;
+		x1.c_2 consentInfo = this.consentInfo;
+		x1.d consentForm = this.consentForm;
+		Preference preference = this.preference;
+		// getActivity() is used only while the fragment is added; otherwise nothing happens.
+		if(fragmentSettings.isAdded())
+			((zzk) consentInfo).a(fragmentSettings.getActivity(), consentForm, new com.applovin.exoplayer2.a.y_2(4, fragmentSettings, preference), new androidx.activity.result.b_2(fragmentSettings, 6));
+	}
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.calranex.morsecode.fragments.FragmentMain;
+
+/**
+ * This is a long-press listener: a long press empties inputText.
+ */
+public final class MainClearClickListener implements View.OnLongClickListener {
+    public final FragmentMain fragment;
+
+    @Override
+    public boolean onLongClick(View v) {
+        fragment.inputText.setText("");
+        // Consumes the long press.
+        return true;
+    }
+
+    public MainClearClickListener(FragmentMain fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+
+import graph.Viewport;
+
+/**
+ * Drags set pitchThreshold and rescale the graph's y axis to match.
+ */
+public final class SoundSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final FragmentSoundInput fragment;
+
+    public SoundSpeedSeekListener(FragmentSoundInput fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags change the threshold.
+        if (fromUser) {
+            fragment.pitchThreshold = progress;
+            // modify view of graph to emulate zoom on y axis
+            Viewport vp = fragment.lineChart.getViewport();
+            // maxY is twice the threshold, so 150 gives 300 and the threshold line sits
+            // mid-height.
+            vp.bounds.maxY = fragment.pitchThreshold * 2;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+
+import app.activity.MorseTranslator;
+
+/**
+ * Runs on calibrationHandler. It computes the time unit from the recorded states and the expected
+ * text, then hands the result to the UI thread.
+ */
+public final class TimeUnitCalculator implements Runnable
+{
+	public final Button button;
+	public final FragmentCameraInput fragment;
+	public final TextInputEditText input;
+	public final TextView label;
+
+	public TimeUnitCalculator(Button button, TextView label, TextInputEditText input, FragmentCameraInput fragment)
+	{
+		this.fragment = fragment;
+		this.input = input;
+		this.button = button;
+		this.label = label;
+	}
+
+	@Override
+	public final void run()
+	{
+		FragmentCameraInput fragmentCameraInput = this.fragment;
+		AppCompatEditText input = this.input;
+		Button button = this.button;
+		TextView label = this.label;
+
+		// Computing and clearing under one lock means no state can be added between the two steps
+		// and then lost.
+		synchronized(fragmentCameraInput.pendingStates)
+		{
+			final float timeUnit = MorseTranslator.computeTimeUnit(fragmentCameraInput.pendingStates, input.getText().toString());
+			fragmentCameraInput.pendingStates.clear();
+
+			// A detached fragment drops the result, and the button stays disabled.
+			if(fragmentCameraInput.getActivity() != null)
+			{
+				fragmentCameraInput.getActivity().runOnUiThread(new TimeUnitLabelUpdater(fragmentCameraInput, button, label, timeUnit));
+			}
+		}
+	}
+}
