@@ -123,7 +123,7 @@ import tasks.Task;
 import tasks.TaskCompletionSource;
 import tasks.TaskExecutors;
 
-import ui.ClearClickListener;
+import actions.ClearClickListener;
 
 public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgeResponseListener {
 

@@ -83,7 +83,7 @@ import app.listeners.OpenCameraRunnable;
 import app.listeners.DelayedActionRunnable;
 
 import handlers.FragmentClickListener;
-import handlers.StartClickListener;
+import actions.StartClickListener;
 
 import java.util.Date;
 import java.util.HashMap;

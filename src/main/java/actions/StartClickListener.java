@@ -1,0 +1,26 @@
+package actions;
+
+import android.view.View;
+
+/**
+ * mode picks both the action and the cast of target, as in ClickRouter.
+ */
+public final class StartClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public StartClickListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 1:
+                break;
+            case 2:
+                break;
+        }
+    }
+}
