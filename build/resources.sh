@@ -37,6 +37,10 @@ done
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
+# core reads ColorStateListItem_android_lStar: the same index as its lStar attribute, which
+# stands in for the framework's on older releases.
+find $t/generated-sources/r -name R.java -exec perl -pi -e \
+    's/^(\s*public static (?:final )?int )ColorStateListItem_lStar(\s*=\s*\d+;)$/$&\n$1ColorStateListItem_android_lStar$2/' {} +
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$root/$t/resources.ap_

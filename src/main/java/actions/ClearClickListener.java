@@ -18,9 +18,28 @@ public final class ClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 1:
+                // RESTART on the update snackbar: install the downloaded update.
+                ((com.calranex.morsecode.ActivityMain) target).billingClientProvider.completeUpdate();
                 break;
-            case 3:
+            case 3: {
+                // The sound screen's clear button: the decoding state, the calibration samples and
+                // both translations are emptied, and the chart goes back to its first bounds.
+                final com.calranex.morsecode.fragments.FragmentSoundInput fragment = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                fragment.edges.clear();
+                synchronized (fragment.calibrationEdges) {
+                    fragment.calibrationEdges.clear();
+                }
+                fragment.lastLowTimestamp = null;
+                fragment.lastHighTimestamp = null;
+                fragment.morseCodeText.setText("");
+                fragment.translationText.setText("");
+                final com.jjoe64.graphview.Viewport viewport = fragment.lineChart.getViewport();
+                viewport.setMinX(0);
+                viewport.setMaxX(500);
+                viewport.setMaxY(2 * fragment.pitchThreshold);
+                viewport.setMinY(0);
                 break;
+            }
         }
     }
 }

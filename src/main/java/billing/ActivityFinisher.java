@@ -7,16 +7,16 @@ import com.calranex.morsecode.ActivityMain;
  * toast.
  */
 public final class ActivityFinisher implements Runnable {
-    public final AcknowledgeListener target;
+    public final AcknowledgeResponseListener target;
 
-    public ActivityFinisher(AcknowledgeListener acknowledgeListener) {
+    public ActivityFinisher(AcknowledgeResponseListener acknowledgeListener) {
         this.target = acknowledgeListener;
     }
 
     @Override
     public final void run() {
-        AcknowledgeListener acknowledgeListener = this.target;
-        BillingResult billingResult = BillingResults.error;
+        AcknowledgeResponseListener acknowledgeListener = this.target;
+        BillingResult billingResult = BillingResponses.ERROR;
         ((ActivityMain) acknowledgeListener).showThanksToast();
     }
 }

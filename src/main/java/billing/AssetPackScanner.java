@@ -43,7 +43,7 @@ public final class AssetPackScanner implements Runnable {
                 throw null;
             case 0:
                 androidx.core.view.inputmethod.a_2 resultListener = (androidx.core.view.inputmethod.a_2) this.target;
-                BillingResult billingResult = BillingResults.defaultResult;
+                BillingResult billingResult = BillingResponses.defaultResult;
                 Object listConstant = zzu.d;
                 resultListener.a(billingResult, com.google.android.gms.internal.play_billing.a_2.g);
                 return;

@@ -32,15 +32,15 @@ public final class BillingCallable implements Callable {
         switch (this.kind) {
             case 0:
                 BillingClient billingClient = this.client;
-                AcknowledgeRequest request = (AcknowledgeRequest) this.purchase;
-                AcknowledgeListener acknowledgeListener = (AcknowledgeListener) this.listener;
+                AcknowledgeParams request = (AcknowledgeParams) this.purchase;
+                AcknowledgeResponseListener acknowledgeListener = (AcknowledgeResponseListener) this.listener;
                 billingClient.getClass();
                 Bundle response;
                 try {
                     zze billingService = billingClient.service;
                     String packageName = billingClient.context.getPackageName();
                     String str = request.purchaseToken;
-                    String str2 = billingClient.version;
+                    String str2 = billingClient.libraryVersion;
                     int ignored = zzb.a;
                     Bundle bundle = new Bundle();
                     bundle.putString("playBillingLibraryVersion", str2);
@@ -52,7 +52,7 @@ public final class BillingCallable implements Callable {
                     // is still told. The user sees the same toast whether the acknowledgement
                     // succeeded or not.
                     zzb.g("BillingClient", "Error acknowledge purchase!", e);
-                    BillingResult billingResult3 = BillingResults.error;
+                    BillingResult billingResult3 = BillingResponses.ERROR;
                     ((ActivityMain) acknowledgeListener).showThanksToast();
                     return null;
                 }
@@ -65,7 +65,7 @@ public final class BillingCallable implements Callable {
                 return null;
             default:
                 BillingClient billingClient2 = this.client;
-                ConsumeRequest consumeRequest = (ConsumeRequest) this.purchase;
+                ConsumeParams consumeRequest = (ConsumeParams) this.purchase;
                 androidx.constraintlayout.core.state.b_2 consumeListener = (androidx.constraintlayout.core.state.b_2) this.listener;
                 billingClient2.getClass();
                 String str3 = consumeRequest.purchaseToken;
@@ -79,7 +79,7 @@ public final class BillingCallable implements Callable {
                         zze billingService2 = billingClient2.service;
                         String packageName2 = billingClient2.context.getPackageName();
                         boolean addVersion = billingClient2.supportsExtraParams;
-                        String str4 = billingClient2.version;
+                        String str4 = billingClient2.libraryVersion;
                         Bundle bundle2 = new Bundle();
                         // addVersion equals the branch condition, so the version is always added
                         // here.
@@ -111,7 +111,7 @@ public final class BillingCallable implements Callable {
                     return null;
                 } catch (Exception e2) {
                     zzb.g("BillingClient", "Error consuming purchase!", e2);
-                    BillingResult billingResult4 = BillingResults.error;
+                    BillingResult billingResult4 = BillingResponses.ERROR;
                     consumeListener.getClass();
                     Camera camera = ActivityMain.camera;
                     return null;

@@ -15,7 +15,7 @@ public final class  BuyIntentCall implements Callable {
     public final Bundle extras;
     public final BillingClient client;
 
-    public BuyIntentCall(BillingClient billingClient, int i, String str, String str2, BuyFlowParams flowParams, Bundle bundle) {
+    public BuyIntentCall(BillingClient billingClient, int i, String str, String str2, PurchaseFlowParams flowParams, Bundle bundle) {
         this.client = billingClient;
         this.apiVersion = i;
         this.type = str;

@@ -60,11 +60,11 @@ public final class ResultDispatcher implements Runnable {
                 BillingResult billingResult = (BillingResult) obj2;
                 // Purchase updates reach ActivityMain with a null purchase list; with no listener
                 // set, only a log line is written.
-                if (billingClient.broadcastManager.receiver.listener != null) {
-                    ((ActivityMain) billingClient.broadcastManager.receiver.listener).onPurchasesUpdated(billingResult, null);
+                if (billingClient.broadcastManager.registration.listener != null) {
+                    ((ActivityMain) billingClient.broadcastManager.registration.listener).onPurchasesUpdated(billingResult, null);
                     return;
                 }
-                billingClient.broadcastManager.receiver.getClass();
+                billingClient.broadcastManager.registration.getClass();
                 zzb.f("BillingClient", "No valid listener is set in BroadcastManager");
                 return;
             case 1:

@@ -16,7 +16,7 @@ public final class TaskResultHolder<ResultT> implements BaseImplementation.Resul
   public final TaskCompletionSource<ResultT> taskSource;
 
   public TaskResultHolder(TaskCompletionSource<ResultT> taskSource) {
-    Preconditions.h(taskSource);
+    Preconditions.checkNotNull(taskSource);
     this.taskSource = taskSource;
   }
 

@@ -19,17 +19,19 @@ import navigationmenu.HeaderPresenter;
 public final class NavigationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
   public final NavigationView navigationView;
+  public final HeaderPresenter presenter;
+  public final int[] tmpLocation = new int[2];
 
-  public NavigationLayoutListener(NavigationView navigationView) {
+  public NavigationLayoutListener(NavigationView navigationView, HeaderPresenter presenter) {
     this.navigationView = navigationView;
+    this.presenter = presenter;
   }
 
   @Override
   public final void onGlobalLayout() {
     // A screen y of zero means the view touches the top edge of the screen.
-    navigationView.getLocationOnScreen(navigationView.l_3);
-    boolean insetsAtTop = navigationView.l_3[1] == 0;
-    HeaderPresenter presenter = navigationView.i;
+    navigationView.getLocationOnScreen(tmpLocation);
+    boolean insetsAtTop = tmpLocation[1] == 0;
     // Padding is rewritten only when the top state flips, so repeated layout passes with no change
     // leave the content padding as it is.
     if (presenter.atTop != insetsAtTop) {
@@ -40,7 +42,7 @@ public final class NavigationLayoutListener implements ViewTreeObserver.OnGlobal
       View contentView = presenter.contentView;
       contentView.setPadding(0, topPadding, 0, contentView.getPaddingBottom());
     }
-    navigationView.setDrawTopInsetForeground(insetsAtTop && navigationView.o);
+    navigationView.setDrawTopInsetForeground(insetsAtTop);
     // Unwrap the context until an Activity is found.
     Context context = navigationView.getContext();
     Activity activity = null;
@@ -62,8 +64,7 @@ public final class NavigationLayoutListener implements ViewTreeObserver.OnGlobal
           Color.alpha(activity.getWindow().getNavigationBarColor()) != 0;
       navigationView.setDrawBottomInsetForeground(
           activityUsingFullScreenLayout
-              && activityUsingTransparentNavigationBar
-              && navigationView.p);
+              && activityUsingTransparentNavigationBar);
     }
   }
 }

@@ -8,5 +8,5 @@ import androidx.appcompat.view.menu.MenuPresenter;
  * own.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class NavigationMenuPresenter implements MenuPresenter {
+public abstract class NavigationMenuPresenter implements MenuPresenter {
 }

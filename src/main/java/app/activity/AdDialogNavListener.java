@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import billing.PlayBillingClient;
+import billing.BillingClient;
 import billing.ProductInfo;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -41,7 +41,7 @@ public final class AdDialogNavListener implements NavController.OnDestinationCha
             }
             // The dialog is never shown once ads are removed or while the activity is finishing.
             if (ActivityMain.speed % 3 == 2 && !ActivityMain.adsRemoved && !activity.isFinishing()) {
-                PlayBillingClient billingClient = activity.billingClient;
+                BillingClient billingClient = activity.billingClient;
                 ProductInfo product = activity.purchaseUpdateListener;
                 MaxInterstitialAd interstitialAd = activity.interstitialAd;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -53,7 +53,7 @@ public final class AdDialogNavListener implements NavController.OnDestinationCha
 
                 // Hidden until both the product details and the billing client are loaded.
                 if (product != null && billingClient != null) {
-                    removeAdsButton.setOnClickListener(new RemoveAdsClickListener(product, billingClient, activity, dialog));
+                    removeAdsButton.setOnClickListener(new PurchaseClickListener(product, billingClient, activity, dialog));
                 } else {
                     removeAdsButton.setVisibility(View.GONE);
                 }

@@ -5,6 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
+import billing.BillingClient;
+import billing.ProductInfo;
+import billing.PurchaseFlowParams;
+
 import com.calranex.morsecode.ActivityMain;
 
 import java.util.ArrayList;
@@ -16,13 +20,13 @@ import java.util.List;
  * only at click time, not in the constructor.
  */
 public final class PurchaseClickListener implements View.OnClickListener {
-	public final g.i_2 product;
-	public final g.c_2 billingClient;
+	public final ProductInfo product;
+	public final BillingClient billingClient;
 	public final Activity activity;
 	public final AlertDialog dialog;
 
-	public PurchaseClickListener(g.i_2 product,
-						  g.d billingClient,
+	public PurchaseClickListener(ProductInfo product,
+						  BillingClient billingClient,
 						  ActivityMain activity,
 						  AlertDialog dialog) {
 		this.product = product;
@@ -33,29 +37,30 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		g.i_2 pdp = product;
-		g.c_2 bc = billingClient;
+		ProductInfo pdp = product;
+		BillingClient bc = billingClient;
 		Activity act = activity;
 		Dialog dg = dialog;
 
-		g.f_2.a_2 flowParamsBuilder = new g.f_2.a_2();
-		g.f_2.b_2.a_2 productParamsBuilder = new g.f_2.b_2.a_2();
-		productParamsBuilder.a = pdp;
-		// The offer token is read only when pdp.a() is non-null. Otherwise b stays null and the
-		// check below throws.
-		if(pdp.a() != null)
-			productParamsBuilder.b = pdp.a().a;
-		if(productParamsBuilder.a == null)
+		PurchaseFlowParams.Builder flowParamsBuilder = new PurchaseFlowParams.Builder();
+		PurchaseFlowParams.ProductParams.Builder productParamsBuilder = new PurchaseFlowParams.ProductParams.Builder();
+		productParamsBuilder.productDetails = pdp;
+		// The offer token is read only when pdp.offerDetails() is non-null. Otherwise offerToken
+		// stays null and the check below throws.
+		if(pdp.offerDetails() != null)
+			productParamsBuilder.offerToken = pdp.offerDetails().offerToken;
+		if(productParamsBuilder.productDetails == null)
 			throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-		if(productParamsBuilder.b == null)
+		if(productParamsBuilder.offerToken == null)
 			throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
-		List<g.f_2.b_2> productParamsList = Collections.singletonList(new g.f_2.b_2(productParamsBuilder));
+		List<PurchaseFlowParams.ProductParams> productParamsList = Collections.singletonList(new PurchaseFlowParams.ProductParams(productParamsBuilder));
 		// The builder takes its own ArrayList copy of the one-element list.
-		flowParamsBuilder.a = new ArrayList<>(productParamsList);
+		flowParamsBuilder.productParamsList = new ArrayList<>(productParamsList);
 
-		bc.a(act, flowParamsBuilder.a());
+		bc.launchBillingFlow(act, flowParamsBuilder.build());
 
-		// The dialog closes only after bc.a returns. If that call throws, the dialog stays open.
+		// The dialog closes only after launchBillingFlow returns. If that call throws, the dialog
+		// stays open.
 		dg.dismiss();
 	}
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.calranex.morsecode.ActivityMain;
 
-import billing.BillingResults;
-import billing.PlayBillingClient;
+import billing.BillingResponses;
+import billing.BillingClient;
 import billing.ProductInfo;
 import billing.ProductQueryTask;
-import billing.QueryResult;
-import billing.QueryTimeout;
+import billing.BillingResult;
+import billing.AssetPackScanner;
 import tasks.FailureCallback;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class PurchaseQueryListener implements FailureCallback {
         this.activity = activity;
     }
 
-    public final void onPurchasesResponse(QueryResult queryResult, ArrayList productDetailsList) {
+    public final void onPurchasesResponse(BillingResult queryResult, ArrayList productDetailsList) {
         // Any code other than 0 retries after 5 s on the background handler.
         if (queryResult.responseCode == 0) {
             for (ProductInfo p : (ArrayList<ProductInfo>) productDetailsList) {
@@ -33,16 +33,16 @@ public final class PurchaseQueryListener implements FailureCallback {
                 }
                 activity.purchaseUpdateListener = p;
             }
-            PlayBillingClient billingClient = activity.billingClient;
+            BillingClient billingClient = activity.billingClient;
             androidx.core.view.inputmethod.a_2 detailsListener = new androidx.core.view.inputmethod.a_2(activity);
-            // When not connected, the listener gets notReady at once and no query runs.
+            // When not connected, the listener gets DISCONNECTED at once and no query runs.
             if (!billingClient.isReady()) {
-                detailsListener.a(BillingResults.notReady, com.google.android.gms.internal.play_billing.a_2.g);
+                detailsListener.a(BillingResponses.DISCONNECTED, com.google.android.gms.internal.play_billing.a_2.g);
             } else if (TextUtils.isEmpty("inapp")) {
                 zzb.f("BillingClient", "Please provide a valid product type.");
-                detailsListener.a(BillingResults.invalidProductType, com.google.android.gms.internal.play_billing.a_2.g);
-            } else if (billingClient.runAsync(new ProductQueryTask(billingClient, "inapp", detailsListener), 30000L,
-                    new QueryTimeout(detailsListener, 0), billingClient.getHandler()) == null) {
+                detailsListener.a(BillingResponses.invalidProductType, com.google.android.gms.internal.play_billing.a_2.g);
+            } else if (billingClient.executeAsync(new ProductQueryTask(billingClient, "inapp", detailsListener), 30000L,
+                    new AssetPackScanner(detailsListener, 0), billingClient.timeoutHandler()) == null) {
                 detailsListener.a(billingClient.failureResult(), com.google.android.gms.internal.play_billing.a_2.g);
             }
         } else {

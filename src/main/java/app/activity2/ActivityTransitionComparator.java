@@ -14,8 +14,8 @@ public final class ActivityTransitionComparator implements Comparator {
     public final int compare(Object first, Object second) {
         ActivityTransition firstTransition = (ActivityTransition)first;
         ActivityTransition secondTransition = (ActivityTransition)second;
-        Preconditions.h(firstTransition);
-        Preconditions.h(secondTransition);
+        Preconditions.checkNotNull(firstTransition);
+        Preconditions.checkNotNull(secondTransition);
         int firstValue = firstTransition.c;
         int secondValue = secondTransition.c;
         if(firstValue != secondValue)

@@ -4,7 +4,7 @@ import com.calranex.morsecode.fragments.FragmentCameraInput;
 
 /**
  * Averages brightness over a small square at the frame centre and stores the result in
- * sampleCount.
+ * lightLevel.
  */
 public final class BrightnessTask implements Runnable {
     public final FragmentCameraInput fragment;
@@ -29,7 +29,7 @@ public final class BrightnessTask implements Runnable {
                 totalLuminance += pixelValue;
             }
         }
-        fragment.sampleCount = (int) (totalLuminance / 400.0d);
+        fragment.lightLevel = (int) (totalLuminance / 441.0d);
     }
 
     public BrightnessTask(FragmentCameraInput fragment, int width, int height, byte[] frameData) {

@@ -13,9 +13,9 @@ public final class CameraAdListener implements MaxAdViewAdListener {
 
     @Override 
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        // After a failed display, a task built from this listener runs on mainHandler 5000 ms
+        // After a failed display, a task built from this listener runs on mainThreadHandler 5000 ms
         // later.
-        fragment.mainHandler.postDelayed(new androidx.activity.a_2(this, 8), 5000);
+        fragment.mainThreadHandler.postDelayed(new androidx.activity.a_2(this, 8), 5000);
     }
 
     @Override 

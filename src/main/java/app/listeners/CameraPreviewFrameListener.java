@@ -21,7 +21,7 @@ public final class CameraPreviewFrameListener implements Camera.PreviewCallback
 	public final void onPreviewFrame(byte[] data, Camera camera)
 	{
 		FragmentCameraInput fragmentCameraInput = this.fragment;
-		fragmentCameraInput.processFrame(fragmentCameraInput.previewSurface.getHolder().getSurfaceFrame().width(),
-				fragmentCameraInput.previewSurface.getHolder().getSurfaceFrame().height(), data);
+		fragmentCameraInput.processFrame(fragmentCameraInput.surfaceView.getHolder().getSurfaceFrame().width(),
+				fragmentCameraInput.surfaceView.getHolder().getSurfaceFrame().height(), data);
 	}
 }

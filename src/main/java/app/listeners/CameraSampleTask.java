@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 
 /**
- * Mode 0 compares the latest brightness in sampleCount with lightThreshold and records on/off
+ * Mode 0 compares the latest brightness in lightLevel with threshold and records on/off
  * transitions. Any other mode shows the toast.
  */
 public final class CameraSampleTask implements Runnable {
@@ -30,7 +30,7 @@ public final class CameraSampleTask implements Runnable {
                 return;
             }
 
-            if (fragment.sampleCount >= fragment.lightThreshold) {
+            if (fragment.lightLevel >= fragment.threshold) {
                 if (fragment.active) {
                     synchronized (fragment.pendingStates) {
                         fragment.pendingStates.put(new Date().getTime(), true);
@@ -40,7 +40,7 @@ public final class CameraSampleTask implements Runnable {
                 // than the last start. Steady light adds one entry.
                 if (fragment.lastStartTime == null || fragment.pendingStartTime != null &&  fragment.lastStartTime.compareTo(fragment.pendingStartTime) < 0) {
                     synchronized (fragment.stateHistory) {
-                        if (fragment.handleSignal(new Date())) {
+                        if (fragment.process(new Date())) {
                             fragment.lastStartTime = new Date().getTime();
                             fragment.stateHistory.put(fragment.lastStartTime, true);
                             if (Thread.currentThread().isInterrupted() || fragment.isDetached()) {
@@ -60,7 +60,7 @@ public final class CameraSampleTask implements Runnable {
                 if (fragment.pendingStartTime == null || fragment.lastStartTime != null && fragment.pendingStartTime.compareTo(fragment.lastStartTime) < 0) {
                     synchronized (fragment.stateHistory) {
                         // An off edge needs a prior on in stateHistory.
-                        if (fragment.stateHistory.size() > 0 && fragment.handleSignal(new Date())) {
+                        if (fragment.stateHistory.size() > 0 && fragment.process(new Date())) {
                             fragment.pendingStartTime = new Date().getTime();
                             fragment.stateHistory.put(fragment.pendingStartTime, false);
                             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -78,9 +78,9 @@ public final class CameraSampleTask implements Runnable {
             }
 
             fragment.getActivity().runOnUiThread(new MorseSampleRecorder(fragment, 0));
-            // maxReading counts samples. Past 200000000, a further task is posted on every sample.
-            fragment.maxReading++;
-            if (fragment.maxReading > 200000000) {
+            // valueIndex counts samples. Past 200000000, a further task is posted on every sample.
+            fragment.valueIndex++;
+            if (fragment.valueIndex > 200000000) {
                 fragment.getActivity().runOnUiThread(new com.applovin.exoplayer2.a.f0_2(fragment, 4));
             }
             // Handle overflow of history

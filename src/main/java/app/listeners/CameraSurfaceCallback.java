@@ -56,7 +56,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                                 }
                             }, null);
                         } else {
-                            fragment.navController.popBackStack();
+                            fragment.nav.popBackStack();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -71,14 +71,14 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                         fragment.startPreview();
                     } catch (RuntimeException e) {
                         Toast.makeText(fragment.getContext(), "Could not load camera", Toast.LENGTH_LONG).show();
-                        fragment.navController.popBackStack();
+                        fragment.nav.popBackStack();
                     }
                 } else {
                     fragment.startPreview();
                 }
             }
         } else {
-            fragment.navController.popBackStack();
+            fragment.nav.popBackStack();
         }
     }
  

@@ -18,11 +18,11 @@ public final class CameraTextLongClick implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (fragment.textTranslationView.getText().toString().length() > 0 &&
+        if (fragment.textTranslation.getText().toString().length() > 0 &&
             fragment.getActivity() != null) {
                 MorseUtils.copyToClipboard(
                     fragment.getActivity(), 
-                    fragment.textTranslationView.getText().toString(), 
+                    fragment.textTranslation.getText().toString(), 
                     true
                 );
             }

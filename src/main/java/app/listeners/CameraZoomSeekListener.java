@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.calranex.morsecode.fragments.FragmentCameraInput;
 
-import graph.Viewport;
+import com.jjoe64.graphview.Viewport;
 
 public final class CameraZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FragmentCameraInput fragment;
@@ -17,12 +17,12 @@ public final class CameraZoomSeekListener implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the threshold. setProgress from code leaves it untouched.
         if (fromUser) {
-            fragment.lightThreshold = progress;
+            fragment.threshold = progress;
             // modify view of graph to emulate zoom on y axis
-            Viewport vp = fragment.lineChart.getViewport();
+            Viewport vp = fragment.cameraLineChart.getViewport();
             // The y axis tops out at twice the threshold, keeping the threshold at mid-height. For
             // example, 120 gives maxY 240.
-            vp.bounds.maxY = fragment.lightThreshold * 2;
+            vp.setMaxY(fragment.threshold * 2);
         }
     }
 

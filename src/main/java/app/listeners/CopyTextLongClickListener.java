@@ -23,9 +23,9 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View v)
 	{
 		FragmentCameraInput fragmentCameraInput = this.fragment;
-		if(fragmentCameraInput.morseTranslationView.getText().toString().length() > 0 && fragmentCameraInput.getActivity() != null)
+		if(fragmentCameraInput.morseCodeTranslation.getText().toString().length() > 0 && fragmentCameraInput.getActivity() != null)
 		{
-			MorseUtils.copyToClipboard(fragmentCameraInput.getActivity(), fragmentCameraInput.morseTranslationView.getText().toString(), false);
+			MorseUtils.copyToClipboard(fragmentCameraInput.getActivity(), fragmentCameraInput.morseCodeTranslation.getText().toString(), false);
 		}
 		return true;
 	}

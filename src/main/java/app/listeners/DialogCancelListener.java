@@ -44,9 +44,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 				FragmentSoundInput fragmentSoundInput = (FragmentSoundInput) fragment;
 				fragmentSoundInput.running = false;
 
-				synchronized(fragmentSoundInput.pendingStates)
+				synchronized(fragmentSoundInput.calibrationEdges)
 				{
-					fragmentSoundInput.pendingStates.clear();
+					fragmentSoundInput.calibrationEdges.clear();
 				}
 
 				Handler threadHandler = fragmentSoundInput.threadHandler;

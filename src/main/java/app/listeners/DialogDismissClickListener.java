@@ -48,9 +48,9 @@ public final class DialogDismissClickListener implements DialogInterface.OnClick
 				dialog.dismiss();
 				fragmentSoundInput.running = false;
 
-				synchronized(fragmentSoundInput.pendingStates)
+				synchronized(fragmentSoundInput.calibrationEdges)
 				{
-					fragmentSoundInput.pendingStates.clear();
+					fragmentSoundInput.calibrationEdges.clear();
 				}
 
 				Handler threadHandler = fragmentSoundInput.threadHandler;

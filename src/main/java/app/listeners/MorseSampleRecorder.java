@@ -1,9 +1,10 @@
 package app.listeners;
 
 import com.calranex.morsecode.fragments.FragmentCameraInput;
+import com.jjoe64.graphview.series.DataPoint;
 
 /**
- * Runnable whose type picks the work: 0 adds graph points paired with maxReading, and any other
+ * Runnable whose type picks the work: 0 adds graph points paired with valueIndex, and any other
  * value appends a dash.
  */
 public final class MorseSampleRecorder implements Runnable
@@ -25,13 +26,13 @@ public final class MorseSampleRecorder implements Runnable
 			case 0:
 				// Adds the current brightness and the threshold as new points to the graph
 				FragmentCameraInput fragmentCameraInput = this.fragment;
-				fragmentCameraInput.brightnessSeries.h(new a2.b_2(fragmentCameraInput.maxReading, fragmentCameraInput.currentBrightness));
-				fragmentCameraInput.thresholdSeries.h(new a2.b_2(fragmentCameraInput.maxReading, fragmentCameraInput.shinessThreshold));
+				fragmentCameraInput.fillSeries.appendData(new DataPoint(fragmentCameraInput.valueIndex, fragmentCameraInput.lightLevel), true, 500);
+				fragmentCameraInput.lineSeries.appendData(new DataPoint(fragmentCameraInput.valueIndex, fragmentCameraInput.threshold), true, 500);
 				break;
 			default:
 				FragmentCameraInput fragmentCameraInput1 = this.fragment;
 				// Only a dash is appended here. Dots and gaps are not added by this class.
-				fragmentCameraInput1.morseTranslationView.append("-");
+				fragmentCameraInput1.morseCodeTranslation.append("-");
 		}
 	}
 }

@@ -133,15 +133,15 @@ public final class RecordButtonClickListener implements View.OnClickListener
 					button.setEnabled(false);
 					button.setText(R.string.processing);
 
-					// When the text is null, the static inputText keeps its earlier value.
+					// When the text is null, the static lastSampleText keeps its earlier value.
 					if(text2 != null)
 					{
-						FragmentSoundInput.inputText = text2.toString();
+						FragmentSoundInput.lastSampleText = text2.toString();
 					}
 
 					// Clears queued work so that only this sample task runs.
 					fragmentSoundInput.threadHandler.removeCallbacksAndMessages(null);
-					fragmentSoundInput.threadHandler.post(new SampleSoundTask(fragmentSoundInput, text2, button, label2));
+					fragmentSoundInput.threadHandler.post(new SoundAnalysisTask(fragmentSoundInput, text2, button, label2));
 				}
 		}
 	}

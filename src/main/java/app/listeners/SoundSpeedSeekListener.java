@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.calranex.morsecode.fragments.FragmentSoundInput;
 
-import graph.Viewport;
+import com.jjoe64.graphview.Viewport;
 
 /**
  * Drags set pitchThreshold and rescale the graph's y axis to match.
@@ -25,7 +25,7 @@ public final class SoundSpeedSeekListener implements SeekBar.OnSeekBarChangeList
             Viewport vp = fragment.lineChart.getViewport();
             // maxY is twice the threshold, so 150 gives 300 and the threshold line sits
             // mid-height.
-            vp.bounds.maxY = fragment.pitchThreshold * 2;
+            vp.setMaxY(fragment.pitchThreshold * 2);
         }
     }
 

@@ -41,7 +41,7 @@ public final class TimeUnitCalculator implements Runnable
 		// and then lost.
 		synchronized(fragmentCameraInput.pendingStates)
 		{
-			final float timeUnit = MorseTranslator.computeTimeUnit(fragmentCameraInput.pendingStates, input.getText().toString());
+			final float timeUnit = MorseTranslator.estimateTimeUnit(fragmentCameraInput.pendingStates, input.getText().toString());
 			fragmentCameraInput.pendingStates.clear();
 
 			// A detached fragment drops the result, and the button stays disabled.

@@ -26,7 +26,7 @@ public final class TorchStateCallback extends CameraManager.TorchCallback
 		super.onTorchModeChanged(cameraId, enabled);
 		// Any mode change, on or off, marks the torch as reachable again.
 		if(cameraId.equals(ActivityMain.morseText))
-			fragment.torchUnavailable = false;
+			fragment.torchLocked = false;
 	}
 
 	@Override
@@ -34,6 +34,6 @@ public final class TorchStateCallback extends CameraManager.TorchCallback
 	{
 		super.onTorchModeUnavailable(cameraId);
 		if(cameraId.equals(ActivityMain.morseText))
-			fragment.torchUnavailable = true;
+			fragment.torchLocked = true;
 	}
 }

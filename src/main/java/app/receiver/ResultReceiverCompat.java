@@ -7,6 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
@@ -42,7 +43,7 @@ public class ResultReceiverCompat implements Parcelable {
 			IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
 			// In the same process the local object is used directly; elsewhere calls go through a
 			// proxy.
-			remote = local instanceof IResultReceiver ? (IResultReceiver) local : new IResultReceiver.Stub.Proxy(binder);
+			remote = local instanceof IResultReceiver ? (IResultReceiver) local : IResultReceiver.Stub.asInterface(binder);
 		}
 		this.receiver = remote;
 	}

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.applovin.sdk.R;
 
-import themeattr.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Utils class for methods related to ripple effect.
@@ -119,7 +119,7 @@ public final class RippleUtils {
             final InsetDrawable shapeDrawablePadding = new InsetDrawable(drawable, cornerRadii, cornerRadii, cornerRadii, cornerRadii);
             final ColorStateList sanitized = ColorStateList.valueOf(0);
 
-            final TypedValue typedValue = ThemeAttributes.resolve(context, R.attr.colorControlHighlight);
+            final TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             // A non-zero resourceId means the attribute points at a color resource. Otherwise data
             // holds the color itself. An unresolved attribute gives null.
             final ColorStateList rippleColor = typedValue != null && typedValue.resourceId != 0 ? ContextCompat.getColorStateList(context, typedValue.resourceId) : typedValue != null ? ColorStateList.valueOf(typedValue.data) : null;

@@ -1,10 +1,12 @@
 package androidx.activity.result;
 
+import com.calranex.morsecode.fragments.FragmentSettings;
+
 /**
  * mode picks both the callback and the cast of target, as in ClickRouter. Each callback serves
  * only its own mode.
  */
-public final class b_2 implements ActivityResultCallback<Boolean> {
+public final class b_2 implements ActivityResultCallback<Boolean>, x1.c_2.a_2 {
     public final Object target;
     public final int mode;
 
@@ -14,7 +16,28 @@ public final class b_2 implements ActivityResultCallback<Boolean> {
     }
 
     @Override
+    public void b() {
+        switch (mode) {
+            case 6:
+                // The consent information could not be brought up to date, so no form is loaded.
+                ((FragmentSettings) target).showToast("Unable to load consent form. Try again later");
+                break;
+        }
+    }
+
+    @Override
     public void onActivityResult(Boolean granted) {
-        // mode 7
+        switch (mode) {
+            case 7: {
+                // RECORD_AUDIO for the sound screen: granted starts recording, denied leaves the screen.
+                final com.calranex.morsecode.fragments.FragmentSoundInput fragment = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                if (Boolean.TRUE.equals(granted)) {
+                    fragment.setupRecording();
+                } else {
+                    fragment.navController.popBackStack();
+                }
+                break;
+            }
+        }
     }
 }

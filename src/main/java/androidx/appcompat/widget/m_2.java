@@ -16,9 +16,18 @@ public final class m_2 implements Runnable {
     public void run() {
         switch (mode) {
             case 4:
+                // Retries the product query after a failed one.
+                ((com.calranex.morsecode.ActivityMain) target).queryProductDetails();
                 break;
-            case 6:
+            case 6: {
+                // The sound screen's sample counter, the chart's x value, passed its bound: the
+                // count and both series start again from 0.
+                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                input.amplitudeLevel = 0;
+                input.signalSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
+                input.thresholdSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
                 break;
+            }
         }
     }
 }

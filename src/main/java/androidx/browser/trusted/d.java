@@ -17,10 +17,31 @@ public final class d implements Runnable {
     @Override
     public void run() {
         switch (mode) {
-            case 3:
+            case 3: {
+                // Word gap on the camera screen: data is the on/off history of the last letter.
+                // Its letter and a space join the text, and the Morse gets the seven-space word gap.
+                final com.calranex.morsecode.fragments.FragmentCameraInput camera = (com.calranex.morsecode.fragments.FragmentCameraInput) target;
+                camera.textTranslation.append(app.activity.MorseTranslator.morseToText(app.activity.MorseUtils.buildMorseCode(
+                        (java.util.LinkedHashMap<Long, Boolean>) data, camera.timeUnit)) + " ");
+                camera.morseCodeTranslation.append("       ");
                 break;
-            case 4:
+            }
+            case 4: {
+                // Falling edge on the sound screen, data the edges up to it. The next rising edge
+                // cancels this (SoundSymbolTask mode 0); if no tone follows within a word gap, the
+                // last letter is ended here as at a word gap, unless a newer edge or a clear has
+                // changed the edges by then.
+                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                final Long fallingEdge = new java.util.LinkedList<>(((java.util.LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
+                input.localHandler.postDelayed(() -> {
+                    if (!fallingEdge.equals(new java.util.LinkedList<>(input.edges.keySet()).peekLast())) {
+                        return;
+                    }
+                    input.edges.clear();
+                    new androidx.lifecycle.b_2(4, input, data).run();
+                }, input.timeUnit * 7L);
                 break;
+            }
         }
     }
 }

@@ -16,8 +16,12 @@ public final class a_2 implements Runnable {
     public void run() {
         switch (mode) {
             case 6:
+                // The last element has played: stop the outputs and set the play icon back.
+                ((com.calranex.morsecode.fragments.FragmentMain) target).stopPlayback();
                 break;
             case 7:
+                // The sound screen's calibration recording overflowed and was dropped.
+                android.widget.Toast.makeText(((com.calranex.morsecode.fragments.FragmentSoundInput) target).getActivity(), "Sample too long", android.widget.Toast.LENGTH_LONG).show();
                 break;
         }
     }

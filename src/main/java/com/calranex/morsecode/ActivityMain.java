@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
-import android.content.res.TypedArray;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
@@ -18,13 +17,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -42,8 +39,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
-
-import actions.ActionClickListener;
 
 import app.activity.AdDialogNavListener;
 import app.activity.AdInitListener;
@@ -71,7 +66,7 @@ import billing.ConsumeParams;
 import billing.ConsumeTimeout;
 import billing.ProductDetailsCallable;
 import billing.ProductDetailsTimeout;
-import billing.PurchaseUpdateListener;
+import billing.ProductInfo;
 import billing.PurchasesUpdatedListener;
 import billing.QueryProductDetailsParams;
 import billing.ReceiverRegistrar;
@@ -87,10 +82,7 @@ import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.g_2;
 import com.calranex.morsecode.fragments.FragmentMain;
 
 import consent.ConsentDebugSettings;
@@ -119,7 +111,7 @@ import tasks.CompleteListenerEntry;
 import tasks.FailureListenerEntry;
 import tasks.MainThreadExecutor;
 import tasks.SuccessListenerEntry;
-import tasks.Task;
+import tasks.ListenableTask;
 import tasks.TaskCompletionSource;
 import tasks.TaskExecutors;
 
@@ -127,8 +119,8 @@ import actions.ClearClickListener;
 
 public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgeResponseListener {
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler backgroundHandler = new Handler(Looper.getMainLooper());
     public static CameraManager cameraManager;
     public static String morseText = "";
     public static Camera camera;
@@ -143,7 +135,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public UpdateManager billingClientProvider;
     public DrawerLayout drawerLayout;
     public NavController navController;
-    public PurchaseUpdateListener purchaseUpdateListener;
+    public ProductInfo purchaseUpdateListener;
 
     public boolean volumeKeyHandled = false;
     public FragmentHost fragment;
@@ -280,7 +272,8 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         NavigationUI.setupActionBarWithNavController(this, navController, drawerLayout);
 
         navigationView.setNavigationItemSelectedListener(menuItem -> {
-            NavigationUI.onNavDestinationSelected(menuItem, navController);
+            drawerLayout.addDrawerListener(new app.activity.DrawerMenuListener(this, menuItem));
+            drawerLayout.closeDrawers();
             return true;
         });
 
@@ -298,13 +291,14 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
 
         handleSharedIntent();
         startBillingConnection();
+        requestConsentInfo();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
-        handler2.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        backgroundHandler.removeCallbacksAndMessages(null);
 
         try {
             if (camera != null) {
@@ -343,17 +337,20 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onNewIntent(@NonNull Intent intent) {
         super.onNewIntent(intent);
+        // handleSharedIntent reads getIntent(), so the new intent replaces the one that started
+        // the activity.
+        setIntent(intent);
         handleSharedIntent();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Task updateInfo = billingClientProvider.getUpdateInfo();
+        ListenableTask updateInfo = billingClientProvider.getUpdateInfo();
         AppUpdateListener listener = new AppUpdateListener(this);
         MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
         updateInfo.listeners.add(new SuccessListenerEntry(executor, listener));
-        updateInfo.flushIfComplete();
+        updateInfo.flushListeners();
     }
 
     @Override
@@ -454,14 +451,14 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         QueryProductDetailsParams queryParams = new QueryProductDetailsParams(builder);
         PurchaseQueryListener listener = new PurchaseQueryListener(this);
         if (!billingClient.isReady()) {
-            listener.onProductDetailsResponse(BillingResponses.DISCONNECTED, new ArrayList<>());
+            listener.onPurchasesResponse(BillingResponses.DISCONNECTED, new ArrayList<>());
         } else if (!billingClient.productDetailsSupported) {
             zzb.f("BillingClient", "Querying product details is not supported.");
-            listener.onProductDetailsResponse(BillingResponses.NOT_SUPPORTED, new ArrayList<>());
+            listener.onPurchasesResponse(BillingResponses.NOT_SUPPORTED, new ArrayList<>());
         } else if (billingClient.executeAsync(new ProductDetailsCallable(billingClient, queryParams,
                 listener), 30000L, new ProductDetailsTimeout(listener),
                 billingClient.timeoutHandler()) == null) {
-            listener.onProductDetailsResponse(billingClient.failureResult(), new ArrayList<>());
+            listener.onPurchasesResponse(billingClient.failureResult(), new ArrayList<>());
         }
     }
 
@@ -640,11 +637,11 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
             ReviewService service = reviewManager.service;
             PlayLogger logger = ReviewService.logger;
             logger.info("requestInAppReview (%s)", service.packageName);
-            Task reviewInfo;
+            ListenableTask reviewInfo;
             if (service.connection == null) {
                 logger.error("Play Store app is either not installed or not the official version");
                 ReviewException exception = new ReviewException();
-                reviewInfo = new Task<>();
+                reviewInfo = new ListenableTask<>();
                 synchronized (reviewInfo.lock) {
                     if (reviewInfo.complete) {
                         throw new IllegalStateException("Task is already complete");
@@ -662,7 +659,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
             y_2 listener = new y_2(3, this, reviewManager);
             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
             reviewInfo.listeners.add(new CompleteListenerEntry(executor, listener));
-            reviewInfo.flushIfComplete();
+            reviewInfo.flushListeners();
         }
 
         preferences.edit().putInt("user_sessions", (sessions + 1) % 3000).apply();
@@ -670,14 +667,14 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
 
     public final void queryBillingState(){
         try {
-            Task billingClientTask = billingClientProvider.getUpdateInfo();
+            ListenableTask billingClientTask = billingClientProvider.getUpdateInfo();
             ConsentUpdateListener successListener = new ConsentUpdateListener(this);
             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
             billingClientTask.listeners.add(new SuccessListenerEntry(executor, successListener));
-            billingClientTask.flushIfComplete();
+            billingClientTask.flushListeners();
             PurchaseQueryListener failureListener = new PurchaseQueryListener(this);
             billingClientTask.listeners.add(new FailureListenerEntry(executor, failureListener));
-            billingClientTask.flushIfComplete();
+            billingClientTask.flushListeners();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -707,7 +704,6 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         int duration = Snackbar.LENGTH_INDEFINITE;
         Snackbar snackbar;
 
-        int[] styleAttributes = Snackbar.C;
         ViewGroup target = null;
         do {
             if (view instanceof CoordinatorLayout) {
@@ -736,65 +732,10 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         if (target == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         } else {
-            Context context = target.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            TypedArray a = context.obtainStyledAttributes(styleAttributes);
-            int snackbarStyleResId = a.getResourceId(0, -1);
-            int snackbarButtonStyleResId = a.getResourceId(1, -1);
-            a.recycle();
-            SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate((snackbarStyleResId != -1 && snackbarButtonStyleResId != -1) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, target, false);
-            snackbar = new Snackbar(context, target, content, content);
-            ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText(text);
-            snackbar.k = duration;
+            snackbar = Snackbar.make(target, text, duration);
             ClearClickListener onClickListener = new ClearClickListener(this, 1);
-            Button button = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty("RESTART")) {
-                button.setVisibility(8);
-                button.setOnClickListener(null);
-                snackbar.B = false;
-            } else {
-                snackbar.B = true;
-                button.setVisibility(0);
-                button.setText("RESTART");
-                button.setOnClickListener(new ActionClickListener(0, snackbar, onClickListener));
-            }
-
-            g_2 manager = g_2.b();
-            int duration1 = snackbar.h();
-            BaseTransientBottomBar$c callback = snackbar.s;
-            Object lock = manager.a;
-            synchronized (lock) {
-                if (manager.c(callback)) {
-                    g_2.c_2 current = manager.c;
-                    current.b = duration1;
-                    manager.b.removeCallbacksAndMessages(current);
-                    manager.d(manager.c);
-                } else {
-                    g_2.c_2 next = manager.d;
-                    if (next != null && callback != null && next.a.get() == callback) {
-                        manager.d.b = duration1;
-                    } else {
-                        manager.d = new g_2.c_2(duration1, callback);
-                    }
-
-                    g_2.c_2 current = manager.c;
-                    if (current == null || !manager.a(current, 4)) {
-                        manager.c = null;
-                        g_2.c_2 queued = manager.d;
-                        if (queued != null) {
-                            manager.c = queued;
-                            manager.d = null;
-                            g_2.b_2 queuedCallback = queued.a.get();
-                            if (queuedCallback != null) {
-                                queuedCallback.show();
-                            } else {
-                                manager.c = null;
-                            }
-                        }
-                    }
-                }
-
-            }
+            snackbar.setAction("RESTART", onClickListener);
+            snackbar.show();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class a0_2 implements p.a_2, AccessibilityManagerCompat.TouchExplor
     @Override
     public void a(e_2 error) {
         FragmentSettings settings = (FragmentSettings) this.c;
-        settings.showMessage("Unable to show form. Try again later");
+        settings.showToast("Unable to show form. Try again later");
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class a0_2 implements p.a_2, AccessibilityManagerCompat.TouchExplor
         // A null result throws when unboxed. On denial the back stack pops, leaving the camera
         // screen.
         if (granted) {
-            fragment.startCamera();
+            fragment.setupViews();
         } else {
-            fragment.navController.popBackStack();
+            fragment.nav.popBackStack();
         }
     }
 

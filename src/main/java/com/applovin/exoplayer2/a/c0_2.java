@@ -2,8 +2,8 @@ package com.applovin.exoplayer2.a;
 
 import android.os.Handler;
 
-import app.activity.ConsentFormErrorListener;
-import app.activity.ConsentFormLoadListener;
+import app.activity.AppUpdateListener;
+import app.activity.ConsentUpdateListener;
 
 import com.applovin.exoplayer2.l.p;
 import com.google.android.gms.internal.consent_sdk.zzk;
@@ -51,11 +51,11 @@ public final class c0_2 implements p.a_2, x1.c_2.b_2 {
                 e.printStackTrace();
             }
             // Continues at once without waiting for the delayed task.
-            activityMain.continueStartup();
+            activityMain.queryBillingState();
         } else if (consentInfo.c.b.get() != null && consentInfo.a.b.getInt("consent_status", 0) != 1) {
-            x1.f_2.a(activityMain, new ConsentFormLoadListener(activityMain), new ConsentFormErrorListener(activityMain));
+            x1.f_2.a(activityMain, new AppUpdateListener(activityMain), new ConsentUpdateListener(activityMain));
         } else {
-            activityMain.continueStartup();
+            activityMain.queryBillingState();
         }
     }
 }

@@ -1,10 +1,16 @@
 package com.applovin.exoplayer2.a;
 
+import androidx.preference.Preference;
+
+import app.listeners.ConsentFormStatusCallback;
+
+import com.calranex.morsecode.fragments.FragmentSettings;
+
 /**
  * mode picks both the callback and the cast of target and data, as in ClickRouter. Each callback
  * serves only its own mode: 3 is the review request, 4 the consent entry of the settings.
  */
-public final class y_2 {
+public final class y_2 implements x1.c_2.b_2, tasks.CompleteListener {
     public final int mode;
     public final Object target;
     public final Object data;
@@ -13,5 +19,27 @@ public final class y_2 {
         this.mode = mode;
         this.target = target;
         this.data = data;
+    }
+
+    @Override
+    public void a() {
+        switch (mode) {
+            case 4:
+                // Consent information is current: load the form, then show it.
+                x1.f_2.a(((Preference) data).getContext(), new ConsentFormStatusCallback((FragmentSettings) target), new a0_2(target));
+                break;
+        }
+    }
+
+    @Override
+    public void onComplete(tasks.ListenableTask task) {
+        switch (mode) {
+            case 3:
+                // The review info is ready: launch the review flow. A failed request asks nothing.
+                if (task.isSuccessful()) {
+                    ((review.ReviewManager) data).launchReviewFlow((android.app.Activity) target, task.result);
+                }
+                break;
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.calranex.morsecode.fragments;
 
-import a2.b_2;
-import a2.d;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -62,6 +62,8 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.Viewport;
 import com.calranex.morsecode.ActivityMain;
 import com.calranex.morsecode.R;
 
@@ -76,6 +78,10 @@ import app.listeners.BrightnessTask;
 import app.listeners.CameraZoomSeekListener;
 import app.listeners.CameraSurfaceCallback;
 import app.listeners.CameraAdListener;
+import app.listeners.ClickRouter;
+import app.listeners.DialogCancelListener;
+import app.listeners.DialogDismissClickListener;
+import app.listeners.MorseSampleRecorder;
 import app.listeners.RecordButtonClickListener;
 
 import java.util.Arrays;
@@ -106,8 +112,8 @@ public class FragmentCameraInput extends Fragment {
      * newest.
      */
     public final LinkedHashMap<Long, Boolean> stateHistory = new LinkedHashMap<>();
-    public final d<b_2> fillSeries = new d<>();
-    public final d<b_2> lineSeries = new d<>();
+    public final LineGraphSeries<DataPoint> fillSeries = new LineGraphSeries<>();
+    public final LineGraphSeries<DataPoint> lineSeries = new LineGraphSeries<>();
     public int valueIndex = 0;
 
     /**
@@ -268,7 +274,7 @@ public class FragmentCameraInput extends Fragment {
 
         // Ads restart only when coming back from GONE, so a visible banner is not reloaded on
         // every resume.
-        if (ActivityMain.siteLicensed) {
+        if (ActivityMain.adsRemoved) {
             adView.setVisibility(View.GONE);
         } else if (adView.getVisibility() == View.GONE) {
             adView.setVisibility(View.VISIBLE);
@@ -307,22 +313,22 @@ public class FragmentCameraInput extends Fragment {
                     TextView sampleTimingUnit = dialogView.findViewById(R.id.sampleTimingUnit);
 
                     GraphView grainChart = dialogView.findViewById(R.id.sampleChart);
-                    grainChart.getViewport().f();
-                    grainChart.getViewport().i = true;
-                    grainChart.getViewport().u = true;
-                    grainChart.getViewport().s = 3;
-                    grainChart.getViewport().f.a = 0;
-                    grainChart.getViewport().f.b = 500;
-                    grainChart.getGridLabelRenderer().a.j = false;
-                    grainChart.getViewport().c = false;
-                    grainChart.getViewport().k = false;
-                    grainChart.getViewport().v = true;
-                    grainChart.getViewport().t = 3;
-                    grainChart.getViewport().t = 3;
-                    grainChart.getViewport().f.c = threshold * 2;
-                    grainChart.getViewport().f.d = 0d;
-                    grainChart.a(fillSeries);
-                    grainChart.a(lineSeries);
+                    grainChart.getViewport().setScalable(true);
+                    grainChart.getViewport().setScrollable(true);
+                    grainChart.getViewport().setXAxisBoundsManual(true);
+                    grainChart.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    grainChart.getViewport().setMinX(0);
+                    grainChart.getViewport().setMaxX(500);
+                    grainChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+                    grainChart.getViewport().setScalableY(false);
+                    grainChart.getViewport().setScrollableY(false);
+                    grainChart.getViewport().setYAxisBoundsManual(true);
+                    grainChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    grainChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    grainChart.getViewport().setMaxY(threshold * 2);
+                    grainChart.getViewport().setMinY(0d);
+                    grainChart.addSeries(fillSeries);
+                    grainChart.addSeries(lineSeries);
 
                     SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     boolean gridHorizontal = sf.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
@@ -330,28 +336,25 @@ public class FragmentCameraInput extends Fragment {
                     boolean showAxisLabel = sf.getBoolean(getString(R.string.pref_key_y_axis_label), true);
 
                     if (gridHorizontal && gridVerical) {
-                        grainChart.getGridLabelRenderer().a.l = 1;
+                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
                     } else if (gridHorizontal) {
-                        grainChart.getGridLabelRenderer().a.l = 3;
+                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
                     } else if (gridVerical) {
-                        grainChart.getGridLabelRenderer().a.l = 2;
+                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
                     } else {
-                        grainChart.getGridLabelRenderer().a.l = 4;
+                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
                     }
 
-                    grainChart.getGridLabelRenderer().a.k = showAxisLabel;
+                    grainChart.getGridLabelRenderer().setVerticalLabelsVisible(showAxisLabel);
 
                     sampleTimingUnit.setVisibility(View.GONE);
                     dialog.setTitle("Calculate Time Unit");
                     dialog.setView(dialogView);
 
                     AlertDialog dialogElem = dialog.create();
-                    dialogElem.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel", (dialog1, pos) -> {
-                        hideKeyboard();
-                        dialog1.dismiss();
-                    });
+                    dialogElem.setButton(AlertDialog.BUTTON_POSITIVE, "Cancel", new DialogDismissClickListener(FragmentCameraInput.this, 0));
 
-                    dialogElem.setOnCancelListener(dialog1 -> hideKeyboard());
+                    dialogElem.setOnCancelListener(new DialogCancelListener(FragmentCameraInput.this, 0));
 
                     // sampleInput is static, so text from an earlier dialog in any instance is
                     // pre-filled and selected, with the keyboard shown.
@@ -436,12 +439,12 @@ public class FragmentCameraInput extends Fragment {
                 getActivity().runOnUiThread(() -> this.updateTranslationText('.'));
                 return true;
             } else {
-                getActivity().runOnUiThread(() -> this.updateTranslationText('-'));
+                getActivity().runOnUiThread(() -> this.updateTranslationText(' '));
                 return true;
             }
         } else if (diff <= (this.timeUnit * 3) + (this.timeUnit * (scaleFactor * 3)) && diff >= (this.timeUnit * 3) - (this.timeUnit * (scaleFactor * 3))) {
             if (state) {
-                getActivity().runOnUiThread(() -> this.updateTranslationText(' '));
+                getActivity().runOnUiThread(new MorseSampleRecorder(this, 1));
                 return true;
             } else {
 
@@ -544,7 +547,7 @@ public class FragmentCameraInput extends Fragment {
 
             if (ActivityMain.cameraManager != null && cameraDevice != null) {
                 try {
-                    final CameraCharacteristics characteristics = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.cameraId);
+                    final CameraCharacteristics characteristics = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.morseText);
                     final StreamConfigurationMap map = characteristics.get(
                             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
 
@@ -580,7 +583,7 @@ public class FragmentCameraInput extends Fragment {
                     int maxFpsRange = 60;
                     int minFpsRange = 30;
 
-                    Range<Integer>[] fpsRanges = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.cameraId).
+                    Range<Integer>[] fpsRanges = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.morseText).
                             get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
 
                     if (fpsRanges != null && fpsRanges.length > 0) {
@@ -796,30 +799,26 @@ public class FragmentCameraInput extends Fragment {
                 textTranslation.setText("");
 
                 if (getActivity() != null) {
-                    cameraLineChart.getViewport().f();
-                    cameraLineChart.getViewport().i = true;
-                    cameraLineChart.getViewport().u = true;
-                    cameraLineChart.getViewport().s = 3;
-                    cameraLineChart.getViewport().f.a = 0;
-                    cameraLineChart.getViewport().f.b = 500;
-                    cameraLineChart.getGridLabelRenderer().a.j = false;
-                    cameraLineChart.getViewport().c = false;
-                    cameraLineChart.getViewport().k = false;
+                    cameraLineChart.getViewport().setScalable(true);
+                    cameraLineChart.getViewport().setScrollable(true);
+                    cameraLineChart.getViewport().setXAxisBoundsManual(true);
+                    cameraLineChart.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    cameraLineChart.getViewport().setMinX(0);
+                    cameraLineChart.getViewport().setMaxX(500);
+                    cameraLineChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+                    cameraLineChart.getViewport().setScalableY(false);
+                    cameraLineChart.getViewport().setScrollableY(false);
 
-                    cameraLineChart.getViewport().v = true;
-                    cameraLineChart.getViewport().t = 3;
-                    cameraLineChart.getViewport().t = 3;
-                    cameraLineChart.getViewport().f.c = threshold * 2d;
-                    cameraLineChart.getViewport().f.d = 0d;
+                    cameraLineChart.getViewport().setYAxisBoundsManual(true);
+                    cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    cameraLineChart.getViewport().setMaxY(threshold * 2d);
+                    cameraLineChart.getViewport().setMinY(0d);
                 }
             }
         });
 
-        startThreadButton.setOnClickListener((v) -> {
-            if (v.getId() == R.id.startCameraThreadButton) {
-                schedulePoll();
-            }
-        });
+        startThreadButton.setOnClickListener(new ClickRouter(this, 2));
 
         stopThreadButton.setOnClickListener((v) -> {
             if (v.getId() == R.id.stopCameraThreadButton) {
@@ -830,23 +829,23 @@ public class FragmentCameraInput extends Fragment {
         });
 
         if (getActivity() != null) {
-            cameraLineChart.getViewport().f();
-            cameraLineChart.getViewport().i = true;
-            cameraLineChart.getViewport().u = true;
-            cameraLineChart.getViewport().s = 3;
+            cameraLineChart.getViewport().setScalable(true);
+            cameraLineChart.getViewport().setScrollable(true);
+            cameraLineChart.getViewport().setXAxisBoundsManual(true);
+            cameraLineChart.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
 
-            cameraLineChart.getViewport().f.a = 0;
-            cameraLineChart.getViewport().f.b = 500;
-            cameraLineChart.getGridLabelRenderer().a.j = false;
+            cameraLineChart.getViewport().setMinX(0);
+            cameraLineChart.getViewport().setMaxX(500);
+            cameraLineChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
 
-            cameraLineChart.getViewport().c = false;
-            cameraLineChart.getViewport().k = false;
+            cameraLineChart.getViewport().setScalableY(false);
+            cameraLineChart.getViewport().setScrollableY(false);
 
-            cameraLineChart.getViewport().v = true;
-            cameraLineChart.getViewport().t = 3;
-            cameraLineChart.getViewport().t = 3;
-            cameraLineChart.getViewport().f.c = threshold * 2d;
-            cameraLineChart.getViewport().f.d = 0d;
+            cameraLineChart.getViewport().setYAxisBoundsManual(true);
+            cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+            cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+            cameraLineChart.getViewport().setMaxY(threshold * 2d);
+            cameraLineChart.getViewport().setMinY(0d);
 
             final SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(getActivity());
             final boolean gridHorizontal = sf.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
@@ -854,31 +853,31 @@ public class FragmentCameraInput extends Fragment {
             final boolean showAxisLabel = sf.getBoolean(getString(R.string.pref_key_y_axis_label), true);
 
             if (gridHorizontal && gridVerical) {
-                cameraLineChart.getGridLabelRenderer().a.l = 1;
+                cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
             } else if (gridHorizontal) {
-                cameraLineChart.getGridLabelRenderer().a.l = 3;
+                cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
             } else if (gridVerical) {
-                cameraLineChart.getGridLabelRenderer().a.l = 2;
+                cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
             } else {
-                cameraLineChart.getGridLabelRenderer().a.l = 4;
+                cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
             }
 
-            cameraLineChart.getGridLabelRenderer().a.k = showAxisLabel;
+            cameraLineChart.getGridLabelRenderer().setVerticalLabelsVisible(showAxisLabel);
 
-            lineSeries.h.c = ContextCompat.getColor(getActivity(), R.color.background);
-            lineSeries.c = Color.RED;
-            lineSeries.h.a = 2;
-            cameraLineChart.a(lineSeries);
+            lineSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background));
+            lineSeries.setColor(Color.RED);
+            lineSeries.setThickness(2);
+            cameraLineChart.addSeries(lineSeries);
 
-            fillSeries.h.c = ContextCompat.getColor(getActivity(), R.color.background);
-            fillSeries.c = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-            fillSeries.h.a = 2;
+            fillSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background));
+            fillSeries.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            fillSeries.setThickness(2);
             if (sf.getBoolean(getString(R.string.pref_key_fill_value_chart), true)) {
-                fillSeries.h.b = true;
-                fillSeries.h.c = Color.parseColor("#22009688");
+                fillSeries.setDrawBackground(true);
+                fillSeries.setBackgroundColor(Color.parseColor("#22009688"));
             }
 
-            cameraLineChart.a(fillSeries);
+            cameraLineChart.addSeries(fillSeries);
         }
 
         morseCodeTranslation.setOnLongClickListener(new CopyTextLongClickListener(this));
@@ -957,7 +956,7 @@ public class FragmentCameraInput extends Fragment {
 
             frameLayout.addView(adView);
 
-            if (!ActivityMain.siteLicensed) {
+            if (!ActivityMain.adsRemoved) {
                 adView.loadAd();
             } else {
                 adView.setVisibility(View.GONE);
@@ -970,12 +969,8 @@ public class FragmentCameraInput extends Fragment {
                     getActivity(),
                     Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED) {
-                registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                setupViews();
-                            }
-                        }
-                ).launch(Manifest.permission.CAMERA);
+                registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                        new com.applovin.exoplayer2.a.a0_2(this)).launch(Manifest.permission.CAMERA);
             } else {
                 setupViews();
             }

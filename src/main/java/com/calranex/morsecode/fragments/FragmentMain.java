@@ -382,17 +382,6 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
         // Must follow the parse so a dash stays three units long.
         dashDuration = dotDuration * 3;
 
-        if (getArguments() != null) {
-            String value = getArguments().getString(getString(R.string.sound_output_intent));
-            if (value != null) {
-                // Input counts as morse when it holds only dots, whitespace, hyphens, underscores,
-                // pipes or parentheses. setMorseMode may copy the old output into the input, so
-                // the passed value is set afterwards and replaces it.
-                setMorseMode(!value.isEmpty() && value.matches("^[.\\s(\\-|_)]+$"));
-                inputText.setText(value);
-            }
-        }
-
         requestCameraAccess();
     }
 
@@ -658,7 +647,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                             mainHandler.postDelayed(this, 1000);
                         } else {
                             if (repeatEnabled) {
-                                mainHandler.postDelayed(new f0_2(this, 6), 1000);
+                                mainHandler.postDelayed(new f0_2(FragmentMain.this, 6), 1000);
                             } else {
                                 if (playButton != null) {
                                     playButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_play_arrow_black_24dp));
@@ -688,6 +677,22 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
             mainHandler.removeCallbacksAndMessages(null);
             speaking = false;
         }
+    }
+
+    /**
+     * The clear button emptied the text input: playback of the old output stops.
+     */
+    public void onTextInputCleared() {
+        stopPlayback();
+    }
+
+    /**
+     * The clear button emptied the Morse input: speech stops and keyed timing starts again.
+     */
+    public void onMorseInputCleared() {
+        stopSpeech();
+        pressTime = 0;
+        releaseTime = 0;
     }
 
     /**
@@ -935,6 +940,19 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
 
         //start in text mode
         setMorseMode(false);
+
+        // Text shared to the app comes as an argument. It is applied once the views are set up,
+        // as setting them up empties the input.
+        if (getArguments() != null) {
+            String value = getArguments().getString(getString(R.string.sound_output_intent));
+            if (value != null) {
+                // Input counts as morse when it holds only dots, whitespace, hyphens, underscores,
+                // pipes or parentheses. setMorseMode may copy the old output into the input, so
+                // the passed value is set afterwards and replaces it.
+                setMorseMode(!value.isEmpty() && value.matches("^[.\\s(\\-|_)]+$"));
+                inputText.setText(value);
+            }
+        }
 
         clearButton.setOnClickListener(new MainFragmentClickListener(this, 0));
         backspaceButton.setOnClickListener(new NavigateSoundInputClickListener(this, 0));

@@ -1,7 +1,7 @@
 package com.calranex.morsecode.fragments;
 
-import a2.b_2;
-import a2.d;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -73,7 +73,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import z1.e_2;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.Viewport;
 
 public class FragmentSoundInput extends Fragment {
     public static String lastSampleText = "";
@@ -98,8 +99,8 @@ public class FragmentSoundInput extends Fragment {
     public final Handler localHandler = new Handler();
 
     public boolean running = false;
-    public final d<b_2> signalSeries = new d<>();
-    public final d<b_2> thresholdSeries = new d<>();
+    public final LineGraphSeries<DataPoint> signalSeries = new LineGraphSeries<>();
+    public final LineGraphSeries<DataPoint> thresholdSeries = new LineGraphSeries<>();
     public double amplitudeLevel = 0;
     public int sampleCounter = 0;
     public int pitchThreshold = 5000;
@@ -170,16 +171,16 @@ public class FragmentSoundInput extends Fragment {
         if (elapsedTime >= 7 * timeUnit - timeUnit * 3.5f) {
             if (lastValue) {
                 // If the newest edge is true, it is dropped. When it was the only edge, the map
-                // and lastLowTimestamp are reset.
+                // and lastHighTimestamp are reset, so the next rising edge counts again.
                 if (edges.size() == 1) {
-                    lastLowTimestamp = null;
+                    lastHighTimestamp = null;
                     edges.clear();
                 } else {
                     edges.remove(edgeKeys.get(edgeKeys.size() - 1));
                     // edgeKeys is the snapshot taken before the removal, so index size-3 is the
                     // key two before the removed one. It is used only while more than two edges
                     // remain.
-                    lastLowTimestamp = edges.size() > 2 ? new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime() : null;
+                    lastHighTimestamp = edges.size() > 2 ? new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime() : null;
                 }
             } else {
                 // Snapshot for the same reason as the three-unit case: edges is cleared before the
@@ -202,18 +203,18 @@ public class FragmentSoundInput extends Fragment {
                     if (edges.size() > 2) {
                         // Index size-3 is the edge before the pair being checked. With only two
                         // edges there is no earlier one, so the timestamp resets to null.
-                        lastLowTimestamp = new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime();
+                        lastHighTimestamp = new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime();
                     } else {
-                        lastLowTimestamp = null;
+                        lastHighTimestamp = null;
                     }
                     edges.remove(secondKey);
                     return false;
                 }
                 if (Boolean.TRUE.equals(edges.get(firstKey)) && Boolean.FALSE.equals(edges.get(secondKey)) && (timestamp.getTime() - secondKey < timeUnit * 0.5)) {
                     if (edges.size() > 2) {
-                        lastHighTimestamp = new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime();
+                        lastLowTimestamp = new Date(edgeKeys.get(edgeKeys.size() - 3)).getTime();
                     } else {
-                        lastHighTimestamp = null;
+                        lastLowTimestamp = null;
                     }
                     edges.remove(secondKey);
                     return false;
@@ -240,32 +241,32 @@ public class FragmentSoundInput extends Fragment {
         if (getActivity() != null) {
             // This chart setup is repeated for sampleChart in InputMenuProvider. Keep both in
             // step.
-            e_2 viewport = lineChart.getViewport();
-            viewport.f();
-            viewport.i = true;
+            Viewport viewport = lineChart.getViewport();
+            viewport.setScalable(true);
+            viewport.setScrollable(true);
 
             viewport = lineChart.getViewport();
-            viewport.u = true;
-            viewport.s = 3;
+            viewport.setXAxisBoundsManual(true);
+            viewport.setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
 
-            lineChart.getViewport().f.a = 0.0;
-            lineChart.getViewport().f.b = 500;
-            lineChart.getGridLabelRenderer().a.j = false;
-            lineChart.getViewport().c = false;
-            lineChart.getViewport().k = false;
+            lineChart.getViewport().setMinX(0.0);
+            lineChart.getViewport().setMaxX(500);
+            lineChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+            lineChart.getViewport().setScalableY(false);
+            lineChart.getViewport().setScrollableY(false);
 
             viewport = lineChart.getViewport();
-            viewport.v = true;
-            viewport.t = 3;
-            lineChart.getViewport().t = 3;
+            viewport.setYAxisBoundsManual(true);
+            viewport.setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+            lineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
             viewport = lineChart.getViewport();
-            viewport.f.c = 2 * pitchThreshold;
-            viewport.f.d = 0;
+            viewport.setMaxY(2 * pitchThreshold);
+            viewport.setMinY(0);
 
-            thresholdSeries.h.c = ContextCompat.getColor(getActivity(), R.color.background);
-            thresholdSeries.c = Color.RED;
-            thresholdSeries.h.a = 2;
-            lineChart.a(thresholdSeries);
+            thresholdSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background));
+            thresholdSeries.setColor(Color.RED);
+            thresholdSeries.setThickness(2);
+            lineChart.addSeries(thresholdSeries);
 
             // Each grid preference defaults to true when unset.
             final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -273,25 +274,25 @@ public class FragmentSoundInput extends Fragment {
             final boolean enableLineChartVerticalGridLines = pref.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
             final boolean enableYAxisLabelForContinuousDataView = pref.getBoolean(getString(R.string.pref_key_y_axis_label), true);
             if (enableLineChartHorizontalGridLines && enableLineChartVerticalGridLines) {
-                lineChart.getGridLabelRenderer().a.l = 1;
+                lineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
             } else if (enableLineChartHorizontalGridLines) {
-                lineChart.getGridLabelRenderer().a.l = 3;
+                lineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
             } else if (enableLineChartVerticalGridLines) {
-                lineChart.getGridLabelRenderer().a.l = 2;
+                lineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
             } else {
-                lineChart.getGridLabelRenderer().a.l = 4;
+                lineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
             }
-            lineChart.getGridLabelRenderer().a.k = enableYAxisLabelForContinuousDataView;
+            lineChart.getGridLabelRenderer().setVerticalLabelsVisible(enableYAxisLabelForContinuousDataView);
 
-            signalSeries.h.c = ContextCompat.getColor(getActivity(), R.color.background);
-            signalSeries.c = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-            signalSeries.h.a = 2;
+            signalSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background));
+            signalSeries.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+            signalSeries.setThickness(2);
             final boolean enableDataFillForContinuousDataView = pref.getBoolean(getString(R.string.pref_key_fill_value_chart), true);
             if (enableDataFillForContinuousDataView){
-                signalSeries.h.b = true;
-                signalSeries.h.c = Color.parseColor("#22009688");
+                signalSeries.setDrawBackground(true);
+                signalSeries.setBackgroundColor(Color.parseColor("#22009688"));
             }
-            lineChart.a(signalSeries);
+            lineChart.addSeries(signalSeries);
         }
 
         // MediaRecorder needs the source before the output format, and the encoder and output file
@@ -522,42 +523,42 @@ public class FragmentSoundInput extends Fragment {
                     final TextView sampleTimingUnit = dialogView.findViewById(R.id.sampleTimingUnit);
                     final GraphView sampleChart = dialogView.findViewById(R.id.sampleChart);
 
-                    sampleChart.getViewport().f();
-                    sampleChart.getViewport().i = true;
-                    e_2 viewport = sampleChart.getViewport();
-                    viewport.u = true;
-                    viewport.s = 3;
-                    sampleChart.getViewport().f.a = 0.0;
-                    sampleChart.getViewport().f.b = 500;
-                    sampleChart.getGridLabelRenderer().a.j = false;
-                    sampleChart.getViewport().c = false;
-                    sampleChart.getViewport().k = false;
+                    sampleChart.getViewport().setScalable(true);
+                    sampleChart.getViewport().setScrollable(true);
+                    Viewport viewport = sampleChart.getViewport();
+                    viewport.setXAxisBoundsManual(true);
+                    viewport.setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    sampleChart.getViewport().setMinX(0.0);
+                    sampleChart.getViewport().setMaxX(500);
+                    sampleChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+                    sampleChart.getViewport().setScalableY(false);
+                    sampleChart.getViewport().setScrollableY(false);
                     viewport = sampleChart.getViewport();
-                    viewport.v = true;
-                    viewport.t = 3;
-                    sampleChart.getViewport().t = 3;
+                    viewport.setYAxisBoundsManual(true);
+                    viewport.setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    sampleChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
                     viewport = sampleChart.getViewport();
-                    viewport.f.c = 2 * pitchThreshold;
-                    sampleChart.getViewport().f.d = 0.0;
+                    viewport.setMaxY(2 * pitchThreshold);
+                    sampleChart.getViewport().setMinY(0.0);
                     // signalSeries and thresholdSeries are the same instances passed to lineChart
                     // in setupRecording.
-                    sampleChart.a(signalSeries);
-                    sampleChart.a(thresholdSeries);
+                    sampleChart.addSeries(signalSeries);
+                    sampleChart.addSeries(thresholdSeries);
 
                     final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     final boolean enableHorizontalGridLines = pref.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
                     final boolean enableVerticalGridLines = pref.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
                     final boolean enableYAxisLabel = pref.getBoolean(getString(R.string.pref_key_y_axis_label), true);
                     if (enableHorizontalGridLines && enableVerticalGridLines) {
-                        sampleChart.getGridLabelRenderer().a.l = 1;
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
                     } else if (enableHorizontalGridLines) {
-                        sampleChart.getGridLabelRenderer().a.l = 3;
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
                     } else if (enableVerticalGridLines) {
-                        sampleChart.getGridLabelRenderer().a.l = 2;
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
                     } else {
-                        sampleChart.getGridLabelRenderer().a.l = 4;
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
                     }
-                    sampleChart.getGridLabelRenderer().a.k = enableYAxisLabel;
+                    sampleChart.getGridLabelRenderer().setVerticalLabelsVisible(enableYAxisLabel);
 
                     sampleTimingUnit.setVisibility(View.GONE);
                     builder.setTitle("Calculate Time Unit");

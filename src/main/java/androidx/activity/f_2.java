@@ -1,0 +1,24 @@
+package androidx.activity;
+
+/**
+ * mode picks both the action and the cast of target, as in ClickRouter.
+ */
+public final class f_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public f_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 5:
+                // The update has been downloaded: offer the restart.
+                ((com.calranex.morsecode.ActivityMain) target).showUpdateSnackbar();
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.navigation;
+
+import android.view.View;
+
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+
+/**
+ * mode picks both the action and the cast of target, as in ClickRouter. mode 1 is the sound
+ * screen's stop button: sampling stops, the recorder keeps running for the start button.
+ */
+public final class b_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public b_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 1:
+                FragmentSoundInput fragment = (FragmentSoundInput) target;
+                if (fragment.scheduledTask != null) {
+                    fragment.scheduledTask.cancel(true);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services location (this code's names; no served build has them): called
+// members only.
+package com.google.android.gms.internal.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class zzbp {
+  public static Api j;
+}

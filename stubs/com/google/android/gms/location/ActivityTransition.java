@@ -1,0 +1,8 @@
+// Stand-in for Google Play services location (this code's names; no served build has them): called
+// members only.
+package com.google.android.gms.location;
+
+public final class ActivityTransition {
+  public int c;
+  public int d;
+}
