@@ -124,7 +124,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public static CameraManager cameraManager;
     public static String morseText = "";
     public static Camera camera;
-    public static boolean adsRemoved = true;
+    public static boolean adsRemoved = false;
     public NavigationView navigationView;
     public static int speed;
     public BillingClient billingClient;

@@ -78,7 +78,6 @@ import app.listeners.BrightnessTask;
 import app.listeners.CameraZoomSeekListener;
 import app.listeners.CameraSurfaceCallback;
 import app.listeners.CameraAdListener;
-import app.listeners.ClickRouter;
 import app.listeners.DialogCancelListener;
 import app.listeners.DialogDismissClickListener;
 import app.listeners.MorseSampleRecorder;
@@ -818,7 +817,11 @@ public class FragmentCameraInput extends Fragment {
             }
         });
 
-        startThreadButton.setOnClickListener(new ClickRouter(this, 2));
+        startThreadButton.setOnClickListener((v) -> {
+            if (v.getId() == R.id.startCameraThreadButton) {
+                schedulePoll();
+            }
+        });
 
         stopThreadButton.setOnClickListener((v) -> {
             if (v.getId() == R.id.stopCameraThreadButton) {
