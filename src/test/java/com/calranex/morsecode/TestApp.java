@@ -1,0 +1,63 @@
+package com.calranex.morsecode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import appupdate.UpdateManagerFactory;
+
+import com.calranex.morsecode.fragments.FragmentMain;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as the host does, with the app's static state reset between tests.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** ActivityMain started with the camera and microphone permissions granted. */
+    public static ActivityMain start() {
+        ActivityMain.adsRemoved = false;
+        ActivityMain.speed = 0;
+        ActivityMain.morseText = "";
+        FragmentMain.repeatEnabled = false;
+        FragmentMain.playing = false;
+        UpdateManagerFactory.component = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The fragment the navigation host shows now. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(ActivityMain activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navController);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Navigates to a destination and returns its fragment. */
+    public static <T extends Fragment> T open(ActivityMain activity, int destination) {
+        activity.navController.navigate(destination);
+        idle();
+        return shown(activity);
+    }
+}
