@@ -2,6 +2,8 @@
 package review;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
 
 import tasks.ListenableTask;
 import tasks.TaskCompletionSource;
@@ -14,12 +16,17 @@ public final class ReviewManager {
     }
 
     /**
-     * The flow runs in the store's own screen; without a store connection there is nothing to
-     * show, and the flow completes at once as it does when no review is shown.
+     * The flow runs in the store's own screen, which the review info (its pending intent) starts
+     * from the activity; the task fails when that screen cannot be started.
      */
     public ListenableTask launchReviewFlow(Activity activity, Object reviewInfo) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
+        try {
+            activity.startIntentSenderForResult(((PendingIntent) reviewInfo).getIntentSender(), 0, null, 0, 0, 0);
+            source.setResult(null);
+        } catch (IntentSender.SendIntentException e) {
+            source.setException(e);
+        }
         return source.task;
     }
 }
