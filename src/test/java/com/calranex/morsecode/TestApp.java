@@ -3,6 +3,7 @@ package com.calranex.morsecode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,11 @@ public final class TestApp {
 
     /** ActivityMain started with the camera and microphone permissions granted. */
     public static ActivityMain start() {
+        return start(null);
+    }
+
+    /** As start(), with the intent the activity is started by (null for the launcher's). */
+    public static ActivityMain start(Intent intent) {
         ActivityMain.adsRemoved = false;
         ActivityMain.speed = 0;
         ActivityMain.morseText = "";
@@ -32,7 +38,7 @@ public final class TestApp {
         FragmentMain.playing = false;
         UpdateManagerFactory.component = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
         idle();
         return activity;
     }
