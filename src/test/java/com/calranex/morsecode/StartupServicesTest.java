@@ -37,9 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import review.ReviewException;
 import review.ReviewManager;
@@ -258,8 +256,7 @@ public class StartupServicesTest {
 
     /** The activity leaves the screen and comes back, as after another app was in front. */
     private static void pauseAndResume(ActivityMain activity) {
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-        controller.pause().resume();
+        TestApp.controller.pause().resume();
         TestApp.idle();
     }
 

@@ -15,11 +15,15 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as the host does, with the app's static state reset between tests.
  */
 public final class TestApp {
+
+    /** The controller of the activity the last start() began. */
+    public static ActivityController<ActivityMain> controller;
 
     private TestApp() {
     }
@@ -38,9 +42,9 @@ public final class TestApp {
         FragmentMain.playing = false;
         UpdateManagerFactory.component = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Runs what is due on the main looper. */
