@@ -1,6 +1,9 @@
 package actions;
 
 import android.view.View;
+import com.calranex.morsecode.ActivityMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+import com.jjoe64.graphview.Viewport;
 
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
@@ -19,12 +22,12 @@ public final class ClearClickListener implements View.OnClickListener {
         switch (mode) {
             case 1:
                 // RESTART on the update snackbar: install the downloaded update.
-                ((com.calranex.morsecode.ActivityMain) target).billingClientProvider.completeUpdate();
+                ((ActivityMain) target).billingClientProvider.completeUpdate();
                 break;
             case 3: {
                 // The sound screen's clear button: the decoding state, the calibration samples and
                 // both translations are emptied, and the chart goes back to its first bounds.
-                final com.calranex.morsecode.fragments.FragmentSoundInput fragment = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                final FragmentSoundInput fragment = (FragmentSoundInput) target;
                 fragment.edges.clear();
                 synchronized (fragment.calibrationEdges) {
                     fragment.calibrationEdges.clear();
@@ -33,7 +36,7 @@ public final class ClearClickListener implements View.OnClickListener {
                 fragment.lastHighTimestamp = null;
                 fragment.morseCodeText.setText("");
                 fragment.translationText.setText("");
-                final com.jjoe64.graphview.Viewport viewport = fragment.lineChart.getViewport();
+                final Viewport viewport = fragment.lineChart.getViewport();
                 viewport.setMinX(0);
                 viewport.setMaxX(500);
                 viewport.setMaxY(2 * fragment.pitchThreshold);

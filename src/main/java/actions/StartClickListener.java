@@ -1,6 +1,12 @@
 package actions;
 
 import android.view.View;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.widget.Toast;
+import com.calranex.morsecode.fragments.FragmentMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
 
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
@@ -19,19 +25,19 @@ public final class StartClickListener implements View.OnClickListener {
         switch (mode) {
             case 1: {
                 // Mic: the speech recognizer's result comes back through activityLauncher (x_2).
-                com.calranex.morsecode.fragments.FragmentMain fragment = (com.calranex.morsecode.fragments.FragmentMain) target;
-                android.content.Intent intent = new android.content.Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                FragmentMain fragment = (FragmentMain) target;
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     fragment.activityLauncher.launch(intent);
-                } catch (android.content.ActivityNotFoundException e) {
-                    android.widget.Toast.makeText(fragment.getActivity(), "Speech recognition is not available.", android.widget.Toast.LENGTH_LONG).show();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(fragment.getActivity(), "Speech recognition is not available.", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
             case 2:
                 // The sound screen's start button: sampling starts again.
-                ((com.calranex.morsecode.fragments.FragmentSoundInput) target).scheduleSampling();
+                ((FragmentSoundInput) target).scheduleSampling();
                 break;
         }
     }

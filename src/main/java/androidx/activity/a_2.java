@@ -1,5 +1,9 @@
 package androidx.activity;
 
+import app.listeners.CameraAdListener;
+import com.calranex.morsecode.ActivityMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -17,15 +21,15 @@ public final class a_2 implements Runnable {
         switch (mode) {
             case 6:
                 // The consent form failed to load 5 s ago: ask for the consent information again.
-                ((com.calranex.morsecode.ActivityMain) target).requestConsentInfo();
+                ((ActivityMain) target).requestConsentInfo();
                 break;
             case 8:
                 // The camera screen's banner failed to show 5 s ago: load it again.
-                ((app.listeners.CameraAdListener) target).fragment.adView.loadAd();
+                ((CameraAdListener) target).fragment.adView.loadAd();
                 break;
             case 9:
                 // A tone of about three units on the sound screen: a dash.
-                ((com.calranex.morsecode.fragments.FragmentSoundInput) target).morseCodeText.append("-");
+                ((FragmentSoundInput) target).morseCodeText.append("-");
                 break;
         }
     }

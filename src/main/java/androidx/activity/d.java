@@ -1,5 +1,8 @@
 package androidx.activity;
 
+import app.listeners.SoundAdListener;
+import com.calranex.morsecode.ActivityMain;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -18,11 +21,11 @@ public final class d implements Runnable {
             case 3:
                 // The consent form closed with an error 5 s ago: ask for the consent information
                 // again.
-                ((com.calranex.morsecode.ActivityMain) target).requestConsentInfo();
+                ((ActivityMain) target).requestConsentInfo();
                 break;
             case 5:
                 // The sound screen's banner failed to show 5 s ago: load it again.
-                ((app.listeners.SoundAdListener) target).fragment.adView.loadAd();
+                ((SoundAdListener) target).fragment.adView.loadAd();
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import com.calranex.morsecode.ActivityMain;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -17,7 +19,7 @@ public final class f_2 implements Runnable {
         switch (mode) {
             case 5:
                 // The update has been downloaded: offer the restart.
-                ((com.calranex.morsecode.ActivityMain) target).showUpdateSnackbar();
+                ((ActivityMain) target).showUpdateSnackbar();
                 break;
         }
     }

@@ -1,5 +1,12 @@
 package androidx.lifecycle;
 
+import app.activity.MorseTranslator;
+import app.activity.MorseUtils;
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -21,12 +28,12 @@ public final class b_2 implements Runnable {
                 // Off edge on the camera screen, data the history up to it. No edge comes while
                 // the light stays off, so after a word gap of darkness the last letter is ended
                 // here, unless a newer edge or a clear has changed the history by then.
-                final com.calranex.morsecode.fragments.FragmentCameraInput camera = (com.calranex.morsecode.fragments.FragmentCameraInput) target;
-                final Long offEdge = new java.util.LinkedList<>(((java.util.LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
+                final FragmentCameraInput camera = (FragmentCameraInput) target;
+                final Long offEdge = new LinkedList<>(((LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
                 camera.mHandler.removeCallbacksAndMessages(null);
                 camera.mHandler.postDelayed(() -> {
                     synchronized (camera.stateHistory) {
-                        if (!offEdge.equals(new java.util.LinkedList<>(camera.stateHistory.keySet()).peekLast())) {
+                        if (!offEdge.equals(new LinkedList<>(camera.stateHistory.keySet()).peekLast())) {
                             return;
                         }
                         camera.stateHistory.clear();
@@ -38,9 +45,9 @@ public final class b_2 implements Runnable {
             case 4: {
                 // Word gap on the sound screen: data is the edges of the last letter. Its letter and
                 // a space join the text, and the Morse gets the seven-space word gap.
-                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
-                input.translationText.append(app.activity.MorseTranslator.morseToText(app.activity.MorseUtils.buildMorseCode(
-                        (java.util.LinkedHashMap<Long, Boolean>) data, input.timeUnit)) + " ");
+                final FragmentSoundInput input = (FragmentSoundInput) target;
+                input.translationText.append(MorseTranslator.morseToText(MorseUtils.buildMorseCode(
+                        (LinkedHashMap<Long, Boolean>) data, input.timeUnit)) + " ");
                 input.morseCodeText.append("       ");
                 break;
             }

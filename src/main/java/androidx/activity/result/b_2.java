@@ -1,6 +1,7 @@
 package androidx.activity.result;
 
 import com.calranex.morsecode.fragments.FragmentSettings;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
 
 /**
  * mode picks both the callback and the cast of target, as in ClickRouter. Each callback serves
@@ -30,7 +31,7 @@ public final class b_2 implements ActivityResultCallback<Boolean>, x1.c_2.a_2 {
         switch (mode) {
             case 7: {
                 // RECORD_AUDIO for the sound screen: granted starts recording, denied leaves the screen.
-                final com.calranex.morsecode.fragments.FragmentSoundInput fragment = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                final FragmentSoundInput fragment = (FragmentSoundInput) target;
                 if (Boolean.TRUE.equals(granted)) {
                     fragment.setupRecording();
                 } else {

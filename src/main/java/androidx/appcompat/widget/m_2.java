@@ -1,5 +1,9 @@
 package androidx.appcompat.widget;
 
+import com.calranex.morsecode.ActivityMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+import com.jjoe64.graphview.series.DataPoint;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -17,15 +21,15 @@ public final class m_2 implements Runnable {
         switch (mode) {
             case 4:
                 // Retries the product query after a failed one.
-                ((com.calranex.morsecode.ActivityMain) target).queryProductDetails();
+                ((ActivityMain) target).queryProductDetails();
                 break;
             case 6: {
                 // The sound screen's sample counter, the chart's x value, passed its bound: the
                 // count and both series start again from 0.
-                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
+                final FragmentSoundInput input = (FragmentSoundInput) target;
                 input.amplitudeLevel = 0;
-                input.signalSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
-                input.thresholdSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
+                input.signalSeries.resetData(new DataPoint[0]);
+                input.thresholdSeries.resetData(new DataPoint[0]);
                 break;
             }
         }

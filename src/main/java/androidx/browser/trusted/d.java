@@ -1,5 +1,12 @@
 package androidx.browser.trusted;
 
+import app.activity.MorseTranslator;
+import app.activity.MorseUtils;
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -20,9 +27,9 @@ public final class d implements Runnable {
             case 3: {
                 // Word gap on the camera screen: data is the on/off history of the last letter.
                 // Its letter and a space join the text, and the Morse gets the seven-space word gap.
-                final com.calranex.morsecode.fragments.FragmentCameraInput camera = (com.calranex.morsecode.fragments.FragmentCameraInput) target;
-                camera.textTranslation.append(app.activity.MorseTranslator.morseToText(app.activity.MorseUtils.buildMorseCode(
-                        (java.util.LinkedHashMap<Long, Boolean>) data, camera.timeUnit)) + " ");
+                final FragmentCameraInput camera = (FragmentCameraInput) target;
+                camera.textTranslation.append(MorseTranslator.morseToText(MorseUtils.buildMorseCode(
+                        (LinkedHashMap<Long, Boolean>) data, camera.timeUnit)) + " ");
                 camera.morseCodeTranslation.append("       ");
                 break;
             }
@@ -31,10 +38,10 @@ public final class d implements Runnable {
                 // cancels this (SoundSymbolTask mode 0); if no tone follows within a word gap, the
                 // last letter is ended here as at a word gap, unless a newer edge or a clear has
                 // changed the edges by then.
-                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
-                final Long fallingEdge = new java.util.LinkedList<>(((java.util.LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
+                final FragmentSoundInput input = (FragmentSoundInput) target;
+                final Long fallingEdge = new LinkedList<>(((LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
                 input.localHandler.postDelayed(() -> {
-                    if (!fallingEdge.equals(new java.util.LinkedList<>(input.edges.keySet()).peekLast())) {
+                    if (!fallingEdge.equals(new LinkedList<>(input.edges.keySet()).peekLast())) {
                         return;
                     }
                     input.edges.clear();

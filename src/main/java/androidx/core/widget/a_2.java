@@ -1,5 +1,9 @@
 package androidx.core.widget;
 
+import android.widget.Toast;
+import com.calranex.morsecode.fragments.FragmentMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -17,11 +21,11 @@ public final class a_2 implements Runnable {
         switch (mode) {
             case 6:
                 // The last element has played: stop the outputs and set the play icon back.
-                ((com.calranex.morsecode.fragments.FragmentMain) target).stopPlayback();
+                ((FragmentMain) target).stopPlayback();
                 break;
             case 7:
                 // The sound screen's calibration recording overflowed and was dropped.
-                android.widget.Toast.makeText(((com.calranex.morsecode.fragments.FragmentSoundInput) target).getActivity(), "Sample too long", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(((FragmentSoundInput) target).getActivity(), "Sample too long", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -46,6 +46,7 @@ import app.activity.AppUpdateListener;
 import app.activity.CameraAvailabilityCallback;
 import app.activity.ConsentUpdateListener;
 import app.activity.DrawerKeyboardHider;
+import app.activity.DrawerMenuListener;
 import app.activity.InterstitialAdListener;
 import app.activity.PurchaseQueryListener;
 
@@ -272,7 +273,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         NavigationUI.setupActionBarWithNavController(this, navController, drawerLayout);
 
         navigationView.setNavigationItemSelectedListener(menuItem -> {
-            drawerLayout.addDrawerListener(new app.activity.DrawerMenuListener(this, menuItem));
+            drawerLayout.addDrawerListener(new DrawerMenuListener(this, menuItem));
             drawerLayout.closeDrawers();
             return true;
         });

@@ -1,5 +1,13 @@
 package androidx.core.content.res;
 
+import android.text.style.BackgroundColorSpan;
+import app.activity.MorseTranslator;
+import app.activity.MorseUtils;
+import com.calranex.morsecode.fragments.FragmentMain;
+import com.calranex.morsecode.fragments.FragmentSoundInput;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -20,20 +28,20 @@ public final class a_2 implements Runnable {
             case 5: {
                 // The output plays one chain entry per character, so the highlight index is the
                 // chain position: '.' a dot, '-' (or '_') a dash, anything else one silent unit.
-                com.calranex.morsecode.fragments.FragmentMain fragment = (com.calranex.morsecode.fragments.FragmentMain) target;
-                java.util.LinkedList<Integer> chain = new java.util.LinkedList<>();
+                FragmentMain fragment = (FragmentMain) target;
+                LinkedList<Integer> chain = new LinkedList<>();
                 for (char c : fragment.outputText.getText().toString().toCharArray()) {
                     chain.add(c == '.' ? fragment.dotDuration : c == '-' || c == '_' ? fragment.dashDuration : 0);
                 }
-                fragment.playElement((android.text.style.BackgroundColorSpan) data, chain, 0);
+                fragment.playElement((BackgroundColorSpan) data, chain, 0);
                 break;
             }
             case 6: {
                 // Letter gap on the sound screen: data is the edges of the letter. Its letter joins
                 // the text, and the Morse gets the three-space letter gap.
-                final com.calranex.morsecode.fragments.FragmentSoundInput input = (com.calranex.morsecode.fragments.FragmentSoundInput) target;
-                input.translationText.append(app.activity.MorseTranslator.morseToText(app.activity.MorseUtils.buildMorseCode(
-                        (java.util.LinkedHashMap<Long, Boolean>) data, input.timeUnit)));
+                final FragmentSoundInput input = (FragmentSoundInput) target;
+                input.translationText.append(MorseTranslator.morseToText(MorseUtils.buildMorseCode(
+                        (LinkedHashMap<Long, Boolean>) data, input.timeUnit)));
                 input.morseCodeText.append("   ");
                 break;
             }

@@ -1,5 +1,11 @@
 package com.applovin.exoplayer2.a;
 
+import app.activity.InterstitialAdListener;
+import com.calranex.morsecode.ActivityMain;
+import com.calranex.morsecode.fragments.FragmentCameraInput;
+import com.calranex.morsecode.fragments.FragmentMain;
+import com.jjoe64.graphview.series.DataPoint;
+
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
@@ -17,7 +23,7 @@ public final class f0_2 implements Runnable {
         switch (mode) {
             case 2: {
                 // Consent was obtained 5 s ago: load the interstitial again.
-                final com.calranex.morsecode.ActivityMain activity = (com.calranex.morsecode.ActivityMain) target;
+                final ActivityMain activity = (ActivityMain) target;
                 if (activity.interstitialAd != null) {
                     activity.interstitialAd.loadAd();
                 }
@@ -25,24 +31,24 @@ public final class f0_2 implements Runnable {
             }
             case 3:
                 // The interstitial failed to load 5 s ago: load it again.
-                ((app.activity.InterstitialAdListener) target).activity.interstitialAd.loadAd();
+                ((InterstitialAdListener) target).activity.interstitialAd.loadAd();
                 break;
             case 4: {
                 // The camera screen's sample counter passed its bound: the graph starts again at
                 // x = 0, since its series take only growing x values.
-                final com.calranex.morsecode.fragments.FragmentCameraInput camera = (com.calranex.morsecode.fragments.FragmentCameraInput) target;
+                final FragmentCameraInput camera = (FragmentCameraInput) target;
                 camera.valueIndex = 0;
-                camera.fillSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
-                camera.lineSeries.resetData(new com.jjoe64.graphview.series.DataPoint[0]);
+                camera.fillSeries.resetData(new DataPoint[0]);
+                camera.lineSeries.resetData(new DataPoint[0]);
                 break;
             }
             case 5:
                 // The flash of one element ends.
-                com.calranex.morsecode.fragments.FragmentMain.turnFlashOff();
+                FragmentMain.turnFlashOff();
                 break;
             case 6:
                 // Repeat: speak the output again.
-                ((com.calranex.morsecode.fragments.FragmentMain) target).speakText();
+                ((FragmentMain) target).speakText();
                 break;
         }
     }

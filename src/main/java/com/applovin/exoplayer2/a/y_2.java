@@ -1,16 +1,23 @@
 package com.applovin.exoplayer2.a;
 
+import android.app.Activity;
+
 import androidx.preference.Preference;
 
 import app.listeners.ConsentFormStatusCallback;
 
 import com.calranex.morsecode.fragments.FragmentSettings;
 
+import review.ReviewManager;
+
+import tasks.CompleteListener;
+import tasks.ListenableTask;
+
 /**
  * mode picks both the callback and the cast of target and data, as in ClickRouter. Each callback
  * serves only its own mode: 3 is the review request, 4 the consent entry of the settings.
  */
-public final class y_2 implements x1.c_2.b_2, tasks.CompleteListener {
+public final class y_2 implements x1.c_2.b_2, CompleteListener {
     public final int mode;
     public final Object target;
     public final Object data;
@@ -32,12 +39,12 @@ public final class y_2 implements x1.c_2.b_2, tasks.CompleteListener {
     }
 
     @Override
-    public void onComplete(tasks.ListenableTask task) {
+    public void onComplete(ListenableTask task) {
         switch (mode) {
             case 3:
                 // The review info is ready: launch the review flow. A failed request asks nothing.
                 if (task.isSuccessful()) {
-                    ((review.ReviewManager) data).launchReviewFlow((android.app.Activity) target, task.result);
+                    ((ReviewManager) data).launchReviewFlow((Activity) target, task.result);
                 }
                 break;
         }
