@@ -15,7 +15,7 @@ for file in $t/aars/*.aar; do
     aar=$t/aar/$name
     unzip -qo "$file" -d "$aar"
     if [ -f "$aar/classes.jar" ]; then
-        unzip -qo "$aar/classes.jar" -d $t/classes -x 'META-INF/*'
+        unzip -qo "$aar/classes.jar" -d $t/classes
     fi
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         cp -r "$aar/res" $t/aar-res/"$name"
@@ -34,6 +34,7 @@ for file in $t/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
     fi
 done
+rm -rf $t/classes/META-INF
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
