@@ -12,14 +12,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.view.View;
 
-import androidx.core.view.GravityCompat;
 
 import billing.BillingResponses;
 import billing.ProductInfo;
@@ -65,7 +61,7 @@ public class BillingTest {
         assertEquals(0, store.productQueries);
 
         // Remove ads with no product loaded launches nothing and says so.
-        chooseInDrawer(activity, R.id.removeAds);
+        TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertNull(activity.billingClient.launchedFlow);
         assertEquals("No network access available", ShadowToast.getTextOfLatestToast());
     }
@@ -129,7 +125,7 @@ public class BillingTest {
         ActivityMain activity = startWithStore(store);
         ProductInfo product = activity.purchaseUpdateListener;
 
-        chooseInDrawer(activity, R.id.removeAds);
+        TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertLaunched(activity, product);
 
         activity.billingClient.launchedFlow = null;
@@ -157,18 +153,6 @@ public class BillingTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         shadowOf(app).setComponentNameAndServiceForBindService(name, store);
         return TestApp.start();
-    }
-
-    /** Picks a drawer item and lets the drawer close frame by frame. */
-    private static void chooseInDrawer(ActivityMain activity, int itemId) {
-        activity.drawerLayout.openDrawer(GravityCompat.START, false);
-        activity.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            TestApp.idleFor(16);
-            decor.draw(canvas);
-        }
     }
 
     private static void handOver(ActivityMain activity, boolean ok, String json) {

@@ -13,8 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -55,24 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndSettingsTest {
 
-    /** Chooses a drawer item as a user does, then lets the drawer finish closing. */
-    private static void choose(ActivityMain activity, int itemId) {
-        activity.drawerLayout.openDrawer(GravityCompat.START, false);
-        TestApp.idle();
-        activity.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        settle(activity);
-    }
-
-    /** Draws frames until the drawer's slide has ended; the slide moves only as frames are drawn. */
-    private static void settle(ActivityMain activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 100; frame++) {
-            TestApp.idleFor(16);
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-        TestApp.idle();
-    }
-
     private static View navigationButton(ActivityMain activity) {
         for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
             if (activity.toolbar.getChildAt(i) instanceof ImageButton) {
@@ -85,14 +65,14 @@ public class DrawerAndSettingsTest {
     @Test
     public void drawerNavigatesToTheScreensAndTheToolbarOpensItOrGoesUp() {
         ActivityMain activity = TestApp.start();
-        choose(activity, R.id.fragmentRulesMorseCode);
+        TestApp.chooseInDrawer(activity, R.id.fragmentRulesMorseCode);
         assertFalse(activity.drawerLayout.isDrawerVisible(GravityCompat.START));
         assertTrue(TestApp.shown(activity) instanceof FragmentRulesMorseCode);
-        choose(activity, R.id.fragmentListMorseCode);
+        TestApp.chooseInDrawer(activity, R.id.fragmentListMorseCode);
         assertTrue(TestApp.shown(activity) instanceof FragmentListMorseCode);
-        choose(activity, R.id.fragmentSettings);
+        TestApp.chooseInDrawer(activity, R.id.fragmentSettings);
         assertTrue(TestApp.shown(activity) instanceof FragmentSettings);
-        choose(activity, R.id.fragmentMain);
+        TestApp.chooseInDrawer(activity, R.id.fragmentMain);
         assertTrue(TestApp.shown(activity) instanceof FragmentMain);
         assertNull(activity.navController.getPreviousBackStackEntry());
 
@@ -103,12 +83,12 @@ public class DrawerAndSettingsTest {
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(main.inputText, 0);
         navigationButton(activity).performClick();
-        settle(activity);
+        TestApp.settle(activity);
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
         // Elsewhere it is the up button.
-        choose(activity, R.id.fragmentRulesMorseCode);
+        TestApp.chooseInDrawer(activity, R.id.fragmentRulesMorseCode);
         navigationButton(activity).performClick();
         TestApp.idle();
         assertTrue(TestApp.shown(activity) instanceof FragmentMain);
@@ -121,7 +101,7 @@ public class DrawerAndSettingsTest {
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.navigationView.getMenu().performIdentifierAction(R.id.send_feedback, 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
-        settle(activity);
+        TestApp.settle(activity);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
@@ -131,18 +111,18 @@ public class DrawerAndSettingsTest {
         // The listener went with the drawer: closing it again repeats nothing.
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.drawerLayout.closeDrawers();
-        settle(activity);
+        TestApp.settle(activity);
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
-        choose(activity, R.id.share);
+        TestApp.chooseInDrawer(activity, R.id.share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.calranex.morsecode"));
 
-        choose(activity, R.id.rate_app);
+        TestApp.chooseInDrawer(activity, R.id.rate_app);
         assertEquals("market://details?id=com.calranex.morsecode", shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(activity.getApplication()).checkActivities(true);
-        choose(activity, R.id.rate_app);
+        TestApp.chooseInDrawer(activity, R.id.rate_app);
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,14 +130,14 @@ public class DrawerAndSettingsTest {
     public void removeAdsWithNoProductSaysWhetherTheNetworkIsUp() {
         ActivityMain activity = TestApp.start();
         assertNull(activity.purchaseUpdateListener);
-        choose(activity, R.id.removeAds);
+        TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertEquals("No network access available", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build());
-        choose(activity, R.id.removeAds);
+        TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertEquals("Cannot complete action at this time. Try again later", ShadowToast.getTextOfLatestToast());
     }
 
@@ -177,7 +157,7 @@ public class DrawerAndSettingsTest {
         // Night, then day again, so the next test starts in the mode it expects.
         for (boolean night : new boolean[] {true, false}) {
             created.clear();
-            choose(activity, R.id.nightMode);
+            TestApp.chooseInDrawer(activity, R.id.nightMode);
             assertEquals(night, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(activity.getString(R.string.pref_key_night_mode), !night));
             assertTrue(activity.isDestroyed());
             activity = created.get(0);
@@ -189,7 +169,7 @@ public class DrawerAndSettingsTest {
     @Test
     public void settingsHoldTheKeysTheScreensReadAndChangesTakeEffect() {
         ActivityMain activity = TestApp.start();
-        choose(activity, R.id.fragmentSettings);
+        TestApp.chooseInDrawer(activity, R.id.fragmentSettings);
         FragmentSettings settings = TestApp.shown(activity);
         assertEquals("140", ((EditTextPreference) settings.findPreference(activity.getString(R.string.pref_key_time_unit))).getText());
         for (int key : new int[] {R.string.pref_key_volume_input, R.string.pref_key_horizontal_grid_lines,
@@ -198,7 +178,7 @@ public class DrawerAndSettingsTest {
         }
         // Morse keyboard off: the main screen in Morse mode offers the Morse button instead.
         settings.findPreference(activity.getString(R.string.pref_key_use_morse_keyboard)).performClick();
-        choose(activity, R.id.fragmentMain);
+        TestApp.chooseInDrawer(activity, R.id.fragmentMain);
         FragmentMain main = TestApp.shown(activity);
         main.swapButton.performClick();
         TestApp.idle();
@@ -209,7 +189,7 @@ public class DrawerAndSettingsTest {
     @Test
     public void timeUnitIsAcceptedOnlyFrom20To1000Milliseconds() {
         ActivityMain activity = TestApp.start();
-        choose(activity, R.id.fragmentSettings);
+        TestApp.chooseInDrawer(activity, R.id.fragmentSettings);
         FragmentSettings settings = TestApp.shown(activity);
         Preference timeUnit = settings.findPreference(activity.getString(R.string.pref_key_time_unit));
         String range = "Value out of range. Must be between 20 and 1000 milliseconds";
@@ -226,7 +206,7 @@ public class DrawerAndSettingsTest {
     @Test
     public void privacyEntryReportsTheFormCannotBeShown() {
         ActivityMain activity = TestApp.start();
-        choose(activity, R.id.fragmentSettings);
+        TestApp.chooseInDrawer(activity, R.id.fragmentSettings);
         FragmentSettings settings = TestApp.shown(activity);
         settings.findPreference(activity.getString(R.string.pref_key_privacy)).performClick();
         TestApp.idle();
@@ -236,7 +216,7 @@ public class DrawerAndSettingsTest {
     @Test
     public void listShowsEachCharacterWithItsMorse() {
         ActivityMain activity = TestApp.start();
-        choose(activity, R.id.fragmentListMorseCode);
+        TestApp.chooseInDrawer(activity, R.id.fragmentListMorseCode);
         ListView list = TestApp.shown(activity).requireView().findViewById(R.id.morseCodeList);
         assertEquals(MorseTranslator.MORSE_TABLE.size(), list.getCount());
         int row = 0;

@@ -3,9 +3,12 @@ package com.calranex.morsecode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import appupdate.UpdateManagerFactory;
 
@@ -69,5 +72,23 @@ public final class TestApp {
         activity.navController.navigate(destination);
         idle();
         return shown(activity);
+    }
+
+    /** Chooses a drawer item as a user does, then lets the drawer finish closing. */
+    public static void chooseInDrawer(ActivityMain activity, int itemId) {
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        idle();
+        activity.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        settle(activity);
+    }
+
+    /** Draws frames until the drawer's slide has ended; the slide moves only as frames are drawn. */
+    public static void settle(ActivityMain activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100; frame++) {
+            idleFor(16);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        idle();
     }
 }
