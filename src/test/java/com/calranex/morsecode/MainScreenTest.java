@@ -2,9 +2,11 @@ package com.calranex.morsecode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -293,6 +295,27 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(true, false, true), Stream.of(R.string.pref_key_flash_enabled, R.string.pref_key_beep_enabled,
                 R.string.pref_key_vibrate_enabled).map(key -> prefs().getAll().get(app.getString(key))).collect(Collectors.toList()));
         assertTrue(main.flashEnabled && !main.beepEnabled && main.vibrateEnabled);
+    }
+
+    @Test
+    public void torchAfterARefusedCameraAsksForItAgain() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        TestApp.start();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        TestApp.controller.recreate();
+        TestApp.idle();
+        activity = TestApp.controller.get();
+        main = TestApp.shown(activity);
+        ShadowActivity.PermissionsRequest atStart = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, atStart.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(atStart.requestCode, atStart.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        TestApp.idle();
+
+        activity.toolbar.getMenu().performIdentifierAction(R.id.flashItem, 0);
+        ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(atStart, again);
+        assertEquals(Manifest.permission.CAMERA, again.requestedPermissions[0]);
+        assertFalse(main.flashEnabled || activity.isFinishing());
     }
 
     @Test

@@ -132,6 +132,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
     public Future<?> beepTask;
     @SuppressWarnings("FieldCanBeLocal")
     public ActivityResultLauncher<Intent> activityLauncher;
+    public ActivityResultLauncher<String> cameraPermissionLauncher;
     public TorchStateCallback cameraCallback;
 
     /**
@@ -195,6 +196,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
         // Result launchers must be registered before the fragment is created, which is why this
         // runs in onCreate.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2(this));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new androidx.activity.result.a_2(this, 3));
     }
 
     /**
@@ -912,7 +914,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 Toast.makeText(getActivity(), "Camera permission required for decoding camera input", Toast.LENGTH_LONG).show();
             }
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new androidx.activity.result.a_2(this, 3)).launch(Manifest.permission.CAMERA);
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
 
         }
     }
