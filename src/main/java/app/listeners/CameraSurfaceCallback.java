@@ -49,10 +49,12 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
                                 @Override
                                 public void onDisconnected(@NonNull CameraDevice camera) {
+                                    camera.close();
                                 }
 
                                 @Override
                                 public void onError(@NonNull CameraDevice device, int error) {
+                                    device.close();
                                 }
                             }, null);
                         } else {
@@ -60,6 +62,8 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.getContext(), "Could not load camera", Toast.LENGTH_LONG).show();
+                        fragment.nav.popBackStack();
                     }
                 }
             } else {

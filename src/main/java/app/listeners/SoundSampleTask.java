@@ -42,7 +42,9 @@ public final class SoundSampleTask implements Runnable {
                 if (amplitude > input.sampleCounter) input.sampleCounter = amplitude;
                 if (amplitude >= input.pitchThreshold) {
                     if (input.running) {
-                        input.calibrationEdges.put(new Date().getTime(), true);
+                        synchronized (input.calibrationEdges) {
+                            input.calibrationEdges.put(new Date().getTime(), true);
+                        }
                     }
                     // A rising edge counts only if no high was seen yet or the last low is newer
                     // than the last high. Repeated loud samples therefore add one edge, not many.

@@ -123,6 +123,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler backgroundHandler = new Handler(Looper.getMainLooper());
     public static CameraManager cameraManager;
+    public CameraAvailabilityCallback cameraAvailabilityCallback;
     public static String morseText = "";
     public static Camera camera;
     public static boolean adsRemoved = false;
@@ -284,7 +285,8 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cameraManager = (CameraManager) getSystemService(android.content.Context.CAMERA_SERVICE);
             try {
-                cameraManager.registerAvailabilityCallback(new CameraAvailabilityCallback(this), null);
+                cameraAvailabilityCallback = new CameraAvailabilityCallback(this);
+                cameraManager.registerAvailabilityCallback(cameraAvailabilityCallback, null);
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -306,6 +308,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
                 camera.release();
                 camera = null;
             }
+            cameraManager.unregisterAvailabilityCallback(cameraAvailabilityCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
 
             Intent mainActions = new Intent(this, ActivityMain.class);
             startActivity(mainActions);
-            overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
 
         }, 1000L);

@@ -341,6 +341,11 @@ public class MainScreenTest {
         start(send.putExtra(Intent.EXTRA_TEXT, "hi"));
         assertFalse(morseMode());
         assertEquals(". . . .   . .", out());
+
+        TestApp.controller.newIntent(new Intent(send).putExtra(Intent.EXTRA_TEXT, "... ---"));
+        TestApp.idle();
+        main = TestApp.shown(activity);
+        assertEquals("SO", out());
     }
 
     @Test

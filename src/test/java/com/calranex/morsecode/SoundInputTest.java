@@ -167,6 +167,19 @@ public class SoundInputTest {
     }
 
     @Test
+    public void aViewMadeAgainFreesTheOldRecorder() {
+        ActivityMain activity = TestApp.start();
+        FragmentSoundInput sound = openSound(activity, 100);
+        MediaRecorder first = sound.recorder;
+        TestApp.open(activity, R.id.fragmentSettings);
+        activity.navController.popBackStack();
+        TestApp.idle();
+        assertEquals(sound, TestApp.shown(activity));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(sound.recorder).getState());
+    }
+
+    @Test
     public void droppedEdgesAndTheLetterTimer() throws Exception {
         FragmentSoundInput sound = openSound(TestApp.start(), 200);
         // A 6-unit tone is dropped and the next tone still counts; a one-sample dropout inside

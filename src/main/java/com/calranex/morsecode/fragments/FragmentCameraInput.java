@@ -577,8 +577,8 @@ public class FragmentCameraInput extends Fragment {
                         }
                     }
 
-                    // Both start at fixed values and only widen, so targetFps is never below 60,
-                    // even when every advertised range tops out lower.
+                    // Both start at fixed values. When the camera advertises ranges, targetFps is
+                    // the highest upper bound among them, so a camera that tops out at 30 gets 30.
                     int maxFpsRange = 60;
                     int minFpsRange = 30;
 
@@ -586,6 +586,7 @@ public class FragmentCameraInput extends Fragment {
                             get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
 
                     if (fpsRanges != null && fpsRanges.length > 0) {
+                        maxFpsRange = 0;
 
                         for (Range<Integer> range : fpsRanges) {
                             int rangeMax = range.getUpper();
@@ -721,16 +722,17 @@ public class FragmentCameraInput extends Fragment {
                     final int height = bestSize.height;
                     final int halfAreaWidth = 20;
 
-                    // Integer arithmetic, left to right. For a 640x480 picture, left is (620 / 2)
-                    // * 1000 / 640 = 484 and right is 330 * 1000 / 640 = 515. Top is 230 * 1000 /
-                    // 480 = 479 and bottom is 250 * 1000 / 480 = 520. Weight 1000 is the highest a
-                    // Camera.Area accepts.
+                    // Camera.Area runs from -1000 to 1000 with 0 at the centre. Integer
+                    // arithmetic, left to right: for a 640x480 picture, left is (620 / 2) * 2000 /
+                    // 640 - 1000 = -32 and right is 330 * 2000 / 640 - 1000 = 31. Top is 230 *
+                    // 2000 / 480 - 1000 = -42 and bottom is 250 * 2000 / 480 - 1000 = 41. Weight
+                    // 1000 is the highest a Camera.Area accepts.
                     Camera.Area spotMeterArea = new Camera.Area(
                             new Rect(
-                                    (width - halfAreaWidth) / 2 * 1000 / width,
-                                    (height - halfAreaWidth) / 2 * 1000 / height,
-                                    (width + halfAreaWidth) / 2 * 1000 / width,
-                                    (height + halfAreaWidth) / 2 * 1000 / height),
+                                    (width - halfAreaWidth) / 2 * 2000 / width - 1000,
+                                    (height - halfAreaWidth) / 2 * 2000 / height - 1000,
+                                    (width + halfAreaWidth) / 2 * 2000 / width - 1000,
+                                    (height + halfAreaWidth) / 2 * 2000 / height - 1000),
                             1000
                     );
 

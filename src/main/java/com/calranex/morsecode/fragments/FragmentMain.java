@@ -286,6 +286,8 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Released after the tasks that play tones are cancelled.
+        toneGenerator.release();
     }
 
     /**
@@ -755,8 +757,9 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
 
             if (SpeechRecognizer.isRecognitionAvailable(getActivity())) {
                 micButton.setVisibility(View.VISIBLE);
+            } else {
+                micButton.setVisibility(View.GONE);
             }
-            micButton.setVisibility(View.VISIBLE);
             soundButton.setVisibility(View.GONE);
 
             cameraButton.setVisibility(View.GONE);
@@ -990,12 +993,12 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                     CameraManager cameraManager = ActivityMain.cameraManager;
                     if (cameraManager != null) {
                         try {
-                            // Picks the first front-facing camera that reports a flash unit.
+                            // Picks the first rear-facing camera that reports a flash unit.
                             for (String id : cameraManager.getCameraIdList()) {
                                 CameraCharacteristics characteristics = ActivityMain.cameraManager.getCameraCharacteristics(id);
                                 Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                                 Boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-                                if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_FRONT && flashAvailable != null && flashAvailable) {
+                                if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK && flashAvailable != null && flashAvailable) {
                                     ActivityMain.morseText = id;
                                     break;
                                 }

@@ -30,6 +30,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
@@ -324,13 +325,16 @@ public class FragmentSoundInput extends Fragment {
             recorder.setOutputFile("/dev/null");
         }
 
-        // A failed prepare or start is only logged. The listeners below are still attached and
-        // sampling is still scheduled.
+        // A failed prepare or start is told and leaves the screen, as a camera that cannot be
+        // opened does, so no sampling is scheduled against an unstarted recorder.
         try {
             recorder.prepare();
             recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(getContext(), "Could not start recording", Toast.LENGTH_LONG).show();
+            navController.popBackStack();
+            return;
         }
 
         clearButton.setOnClickListener(new ClearClickListener(this, 3));
@@ -390,9 +394,13 @@ public class FragmentSoundInput extends Fragment {
             ex.printStackTrace();
         }
         try {
-            // stop throws if recording never started, and any failure here skips release. The
-            // catch lets onDestroy go on to save the threshold.
+            // stop throws if recording never started. The catch lets onDestroy go on to release
+            // the recorder and save the threshold.
             recorder.stop();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             recorder.release();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -444,6 +452,11 @@ public class FragmentSoundInput extends Fragment {
         // Views and the recorder must be assigned here before setupRecording runs. It dereferences
         // all of them.
         navController = Navigation.findNavController(view);
+        // A view made again while the fragment lives gets a new recorder, so the old one is
+        // freed first.
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new MediaRecorder();
         // getLooper waits until calibrationThread has started its looper.
         threadHandler = new Handler(calibrationThread.getLooper());
