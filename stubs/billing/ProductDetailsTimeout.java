@@ -15,6 +15,6 @@ public final class ProductDetailsTimeout implements Runnable {
 
     @Override
     public final void run() {
-        listener.onPurchasesResponse(BillingResponses.defaultResult, new ArrayList<>());
+        listener.onPurchasesResponse(BillingResponses.SERVICE_TIMEOUT, new ArrayList<>());
     }
 }

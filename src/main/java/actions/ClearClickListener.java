@@ -22,7 +22,7 @@ public final class ClearClickListener implements View.OnClickListener {
         switch (mode) {
             case 1:
                 // RESTART on the update snackbar: install the downloaded update.
-                ((ActivityMain) target).billingClientProvider.completeUpdate();
+                ((ActivityMain) target).updateManager.completeUpdate();
                 break;
             case 3: {
                 // The sound screen's clear button: the decoding state, the calibration samples and

@@ -28,9 +28,9 @@ public final class AssetPackScanner implements Runnable {
     public final Object target;
     public final int kind;
 
-    public AssetPackScanner(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public AssetPackScanner(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class AssetPackScanner implements Runnable {
                 throw null;
             case 0:
                 androidx.core.view.inputmethod.a_2 resultListener = (androidx.core.view.inputmethod.a_2) this.target;
-                BillingResult billingResult = BillingResponses.defaultResult;
+                BillingResult billingResult = BillingResponses.SERVICE_TIMEOUT;
                 Object listConstant = zzu.d;
                 resultListener.a(billingResult, com.google.android.gms.internal.play_billing.a_2.g);
                 return;

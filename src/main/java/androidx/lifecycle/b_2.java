@@ -30,8 +30,8 @@ public final class b_2 implements Runnable {
                 // here, unless a newer edge or a clear has changed the history by then.
                 final FragmentCameraInput camera = (FragmentCameraInput) target;
                 final Long offEdge = new LinkedList<>(((LinkedHashMap<Long, Boolean>) data).keySet()).peekLast();
-                camera.mHandler.removeCallbacksAndMessages(null);
-                camera.mHandler.postDelayed(() -> {
+                camera.localHandler.removeCallbacksAndMessages(null);
+                camera.localHandler.postDelayed(() -> {
                     synchronized (camera.stateHistory) {
                         if (!offEdge.equals(new LinkedList<>(camera.stateHistory.keySet()).peekLast())) {
                             return;

@@ -42,7 +42,7 @@ public final class AdDialogNavListener implements NavController.OnDestinationCha
             // The dialog is never shown once ads are removed or while the activity is finishing.
             if (ActivityMain.speed % 3 == 2 && !ActivityMain.adsRemoved && !activity.isFinishing()) {
                 BillingClient billingClient = activity.billingClient;
-                ProductInfo product = activity.purchaseUpdateListener;
+                ProductInfo product = activity.noAdsProduct;
                 MaxInterstitialAd interstitialAd = activity.interstitialAd;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View view = View.inflate(activity, R.layout.dialog_ads, null);

@@ -15,7 +15,7 @@ public final class AdInitListener implements AppLovinSdk.SdkInitializationListen
 
     @Override
     public final void onUpdateSuccess() {
-        activity.queryBillingState();
+        activity.checkForUpdate();
     }
 
     @Override

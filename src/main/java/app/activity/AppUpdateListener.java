@@ -36,7 +36,7 @@ public final class AppUpdateListener implements SuccessCallback, ConsentPlatform
         // Availability 3 resumes the type 1 update flow. A send failure is only logged.
         if (update.availability == 3) {
             try {
-                activity.billingClientProvider.startUpdateFlow(update, 1, activity);
+                activity.updateManager.startUpdateFlow(update, 1, activity);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -32,8 +32,8 @@ public final class CameraAvailabilityCallback extends AvailabilityCallback {
     @Override
     public final void onCameraUnavailable(@NonNull String cameraId) {
         super.onCameraUnavailable(cameraId);
-        // Only the camera whose id equals ActivityMain.morseText matters.
-        if (cameraId.equals(ActivityMain.morseText)) {
+        // Only the camera whose id equals ActivityMain.cameraId matters.
+        if (cameraId.equals(ActivityMain.cameraId)) {
             // The toast appears only on the camera input or main screen. The null checks cover a
             // controller or destination that is not set yet.
             if (activity.navController != null && activity.navController.getCurrentDestination() != null && (activity.navController.getCurrentDestination().getId() == R.id.fragmentCameraInput || activity.navController.getCurrentDestination().getId() == R.id.fragmentMain)) {

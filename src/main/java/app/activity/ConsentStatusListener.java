@@ -32,11 +32,11 @@ public final class ConsentStatusListener implements FormDismissedListener {
                     e.printStackTrace();
                 }
             }
-            // Billing is queried whatever the stored status is.
-            activity.queryBillingState();
+            // The update check runs whatever the stored status is.
+            activity.checkForUpdate();
         } else {
             if (errorParam.errorCode == 3) {
-                activity.queryBillingState();
+                activity.checkForUpdate();
             } else {
                 activity.backgroundHandler.postDelayed(new androidx.activity.d(activity, 3), 5000L);
             }

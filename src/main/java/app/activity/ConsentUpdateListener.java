@@ -19,9 +19,9 @@ public final class ConsentUpdateListener implements SuccessCallback, ConsentPlat
 
     @Override
     public final void onConsentFormResult(ConsentError formError) {
-        // Error code 3 goes straight on to billing. Any other error retries after 5 s.
+        // Error code 3 goes straight on to the update check. Any other error retries after 5 s.
         if (formError.errorCode == 3) {
-            activity.queryBillingState();
+            activity.checkForUpdate();
         } else {
             activity.backgroundHandler.postDelayed(new androidx.activity.a_2(activity, 6), 5000L);
         }
@@ -36,15 +36,15 @@ public final class ConsentUpdateListener implements SuccessCallback, ConsentPlat
                 // The update is at least 7 days old and type 1 is allowed, so the type 1 flow
                 // starts.
                 if (update.stalenessDays >= 7 && update.pendingIntentFor(UpdateOptions.forType(1)) != null) {
-                    activity.billingClientProvider.startUpdateFlow(update, 1, activity);
+                    activity.updateManager.startUpdateFlow(update, 1, activity);
                 } else if (update.pendingIntentFor(UpdateOptions.forType(0)) != null) {
                     UpdateInstallListener listener = new UpdateInstallListener(activity);
 
                     // The listener is registered before the flow starts, so no install state is
                     // missed.
-                    activity.billingClientProvider.registerListener(listener);
+                    activity.updateManager.registerListener(listener);
 
-                    activity.billingClientProvider.startUpdateFlow(update, 0, activity);
+                    activity.updateManager.startUpdateFlow(update, 0, activity);
                 } else {
                     // Every path that starts no flow ends in a review request, including a send
                     // failure.

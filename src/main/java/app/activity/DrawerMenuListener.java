@@ -85,10 +85,10 @@ public final class DrawerMenuListener implements DrawerLayout.DrawerListener {
         } else if (itemId == R.id.removeAds) {
             // A null product means details never loaded. The message then depends on whether the
             // network is up.
-            if (activity.purchaseUpdateListener != null) {
+            if (activity.noAdsProduct != null) {
                 PurchaseFlowParams.Builder params = new PurchaseFlowParams.Builder();
                 PurchaseFlowParams.ProductParams.Builder details = new PurchaseFlowParams.ProductParams.Builder();
-                ProductInfo product = activity.purchaseUpdateListener;
+                ProductInfo product = activity.noAdsProduct;
 
                 details.productDetails = product;
                 // Without offer details the token stays null, and the check below throws.

@@ -31,7 +31,7 @@ public final class PurchaseQueryListener implements FailureCallback {
                 if ("support_app".equals(productId) || !"no_ads".equals(productId)) {
                     continue;
                 }
-                activity.purchaseUpdateListener = p;
+                activity.noAdsProduct = p;
             }
             BillingClient billingClient = activity.billingClient;
             androidx.core.view.inputmethod.a_2 detailsListener = new androidx.core.view.inputmethod.a_2(activity);
@@ -40,7 +40,7 @@ public final class PurchaseQueryListener implements FailureCallback {
                 detailsListener.a(BillingResponses.DISCONNECTED, com.google.android.gms.internal.play_billing.a_2.g);
             } else if (TextUtils.isEmpty("inapp")) {
                 zzb.f("BillingClient", "Please provide a valid product type.");
-                detailsListener.a(BillingResponses.invalidProductType, com.google.android.gms.internal.play_billing.a_2.g);
+                detailsListener.a(BillingResponses.INVALID_PRODUCT_TYPE, com.google.android.gms.internal.play_billing.a_2.g);
             } else if (billingClient.executeAsync(new ProductQueryTask(billingClient, "inapp", detailsListener), 30000L,
                     new AssetPackScanner(detailsListener, 0), billingClient.timeoutHandler()) == null) {
                 detailsListener.a(billingClient.failureResult(), com.google.android.gms.internal.play_billing.a_2.g);

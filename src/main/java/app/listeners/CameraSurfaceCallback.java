@@ -36,9 +36,9 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
                         // Permission is checked again right before openCamera. Denial here also
                         // pops back.
                         if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            // ActivityMain.morseText is passed as the camera id. A null handler
+                            // ActivityMain.cameraId is passed as the camera id. A null handler
                             // delivers callbacks on the calling thread's looper.
-                            ActivityMain.cameraManager.openCamera(ActivityMain.morseText, new CameraDevice.StateCallback() {
+                            ActivityMain.cameraManager.openCamera(ActivityMain.cameraId, new CameraDevice.StateCallback() {
                                 @Override
                                 public void onOpened(@NonNull CameraDevice camera) {
                                     // The preview starts only after the device is stored, so

@@ -8,7 +8,7 @@ import com.calranex.morsecode.ActivityMain;
 import com.calranex.morsecode.fragments.FragmentMain;
 
 /**
- * Tracks torch availability only for the camera whose id equals ActivityMain.morseText. Other ids
+ * Tracks torch availability only for the camera whose id equals ActivityMain.cameraId. Other ids
  * are ignored.
  */
 public final class TorchStateCallback extends CameraManager.TorchCallback
@@ -25,7 +25,7 @@ public final class TorchStateCallback extends CameraManager.TorchCallback
 	{
 		super.onTorchModeChanged(cameraId, enabled);
 		// Any mode change, on or off, marks the torch as reachable again.
-		if(cameraId.equals(ActivityMain.morseText))
+		if(cameraId.equals(ActivityMain.cameraId))
 			fragment.torchLocked = false;
 	}
 
@@ -33,7 +33,7 @@ public final class TorchStateCallback extends CameraManager.TorchCallback
 	public final void onTorchModeUnavailable(@NonNull String cameraId)
 	{
 		super.onTorchModeUnavailable(cameraId);
-		if(cameraId.equals(ActivityMain.morseText))
+		if(cameraId.equals(ActivityMain.cameraId))
 			fragment.torchLocked = true;
 	}
 }

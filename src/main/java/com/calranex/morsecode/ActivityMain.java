@@ -56,7 +56,7 @@ import appupdate.UpdateModule;
 
 import billing.AcknowledgeParams;
 import billing.AcknowledgeResponseListener;
-import billing.ActivityFinisher;
+import billing.AcknowledgeTimeout;
 import billing.BillingCallable;
 import billing.BillingClient;
 import billing.BillingResponses;
@@ -89,7 +89,6 @@ import com.calranex.morsecode.fragments.FragmentMain;
 import consent.ConsentDebugSettings;
 import consent.ConsentRequestParameters;
 
-import core.InstanceProvider;
 import core.PlayLogger;
 
 import di.UpdateComponent;
@@ -124,7 +123,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public final Handler backgroundHandler = new Handler(Looper.getMainLooper());
     public static CameraManager cameraManager;
     public CameraAvailabilityCallback cameraAvailabilityCallback;
-    public static String morseText = "";
+    public static String cameraId = "";
     public static Camera camera;
     public static boolean adsRemoved = false;
     public NavigationView navigationView;
@@ -134,10 +133,10 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public Toolbar toolbar;
     public SharedPreferences preferences;
     public MaxInterstitialAd interstitialAd;
-    public UpdateManager billingClientProvider;
+    public UpdateManager updateManager;
     public DrawerLayout drawerLayout;
     public NavController navController;
-    public ProductInfo purchaseUpdateListener;
+    public ProductInfo noAdsProduct;
 
     public boolean volumeKeyHandled = false;
     public FragmentHost fragment;
@@ -193,15 +192,12 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
             }
             component = UpdateManagerFactory.component;
         }
-        billingClientProvider = (UpdateManager) ((InstanceProvider) component.managerProvider).get();
+        updateManager = (UpdateManager) component.managerProvider.get();
 
         drawerLayout = findViewById(R.id.drawerLayout);
         navigationView = findViewById(R.id.navigationView);
 
         toolbar = findViewById(R.id.toolbar);
-
-        navigationView = findViewById(R.id.navigationView);
-        drawerLayout = findViewById(R.id.drawerLayout);
 
         navController = Navigation.findNavController(this, R.id.navController);
 
@@ -283,7 +279,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         drawerLayout.addDrawerListener(new DrawerKeyboardHider(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cameraManager = (CameraManager) getSystemService(android.content.Context.CAMERA_SERVICE);
+            cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 cameraAvailabilityCallback = new CameraAvailabilityCallback(this);
                 cameraManager.registerAvailabilityCallback(cameraAvailabilityCallback, null);
@@ -350,7 +346,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onResume() {
         super.onResume();
-        ListenableTask updateInfo = billingClientProvider.getUpdateInfo();
+        ListenableTask updateInfo = updateManager.getUpdateInfo();
         AppUpdateListener listener = new AppUpdateListener(this);
         MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
         updateInfo.listeners.add(new SuccessListenerEntry(executor, listener));
@@ -451,7 +447,6 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
                     "All products should be of the same product type.");
         }
         builder.productList = zzu.m(productList);
-        BillingClient billingClient = this.billingClient;
         QueryProductDetailsParams queryParams = new QueryProductDetailsParams(builder);
         PurchaseQueryListener listener = new PurchaseQueryListener(this);
         if (!billingClient.isReady()) {
@@ -467,7 +462,6 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public final void startBillingConnection(){
-        BillingClient billingClient = this.billingClient;
         final BillingStateListener billingClientStateListener = new BillingStateListener() {
             @Override
             public final void onBillingSetupFinished(@NonNull BillingResult billingResult) {
@@ -511,7 +505,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
                         Intent intent = new Intent(billingServiceIntent);
                         intent.setComponent(componentName);
                         intent.putExtra("playBillingLibraryVersion", billingClient.libraryVersion);
-                        if (billingClient.context.bindService(intent, billingClient.serviceConnection, 1)) {
+                        if (billingClient.context.bindService(intent, billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
                             zzb.e("BillingClient", "Service was bonded successfully.");
                             return;
                         }
@@ -562,19 +556,15 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
 
                 AcknowledgeParams params = new AcknowledgeParams();
                 params.purchaseToken = purchaseToken;
-                BillingClient billingClient = this.billingClient;
                 if (!billingClient.isReady()) {
-                    BillingResult result = BillingResponses.ERROR;
                     showThanksToast();
                 } else if (TextUtils.isEmpty(params.purchaseToken)) {
                     zzb.f("BillingClient", "Please provide a valid purchase token.");
-                    BillingResult result = BillingResponses.ERROR;
                     showThanksToast();
                 } else if (!billingClient.acknowledgeSupported) {
-                    BillingResult result = BillingResponses.ERROR;
                     showThanksToast();
                 } else if (billingClient.executeAsync(new BillingCallable(billingClient,
-                        params, this, 0), 30000L, new ActivityFinisher(this),
+                        params, this, 0), 30000L, new AcknowledgeTimeout(this),
                         billingClient.timeoutHandler()) == null) {
                     billingClient.failureResult();
                     showThanksToast();
@@ -593,10 +583,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
                 params.purchaseToken = purchaseToken;
                 androidx.constraintlayout.core.state.b_2 listener
                         = new androidx.constraintlayout.core.state.b_2(5);
-                BillingClient billingClient = this.billingClient;
-                if (!billingClient.isReady()) {
-                    BillingResult result = BillingResponses.ERROR;
-                } else if (billingClient.executeAsync(new BillingCallable(billingClient,
+                if (billingClient.isReady() && billingClient.executeAsync(new BillingCallable(billingClient,
                         params, listener, 1), 30000L, new ConsumeTimeout(
                         0, listener, params),
                         billingClient.timeoutHandler()) == null) {
@@ -669,16 +656,16 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
         preferences.edit().putInt("user_sessions", (sessions + 1) % 3000).apply();
     }
 
-    public final void queryBillingState(){
+    public final void checkForUpdate(){
         try {
-            ListenableTask billingClientTask = billingClientProvider.getUpdateInfo();
+            ListenableTask updateInfo = updateManager.getUpdateInfo();
             ConsentUpdateListener successListener = new ConsentUpdateListener(this);
             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
-            billingClientTask.listeners.add(new SuccessListenerEntry(executor, successListener));
-            billingClientTask.flushListeners();
+            updateInfo.listeners.add(new SuccessListenerEntry(executor, successListener));
+            updateInfo.flushListeners();
             PurchaseQueryListener failureListener = new PurchaseQueryListener(this);
-            billingClientTask.listeners.add(new FailureListenerEntry(executor, failureListener));
-            billingClientTask.flushListeners();
+            updateInfo.listeners.add(new FailureListenerEntry(executor, failureListener));
+            updateInfo.flushListeners();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class BillingTest {
         Intent update = new Intent("com.android.vending.billing.PURCHASES_UPDATED");
         assertTrue(shadowOf(app).getReceiversForIntent(update).contains(activity.billingClient.broadcastManager.registration));
         assertEquals(0, activity.billingClient.connectionState);
-        assertNull(activity.purchaseUpdateListener);
+        assertNull(activity.noAdsProduct);
         assertFalse(ActivityMain.adsRemoved);
         assertTrue(activity.navigationView.getMenu().findItem(R.id.removeAds).isVisible());
 
@@ -75,7 +75,7 @@ public class BillingTest {
         store.purchases.add(purchase("no_ads", 0, "ads", true));
         ActivityMain activity = startWithStore(store);
         assertEquals(1, store.productQueries);
-        assertNull(activity.purchaseUpdateListener);
+        assertNull(activity.noAdsProduct);
         assertFalse(ActivityMain.adsRemoved);
 
         store.productCode = 0;
@@ -83,7 +83,7 @@ public class BillingTest {
         assertEquals(1, store.productQueries);
         TestApp.idleFor(10);
         assertEquals(2, store.productQueries);
-        assertEquals("no_ads", activity.purchaseUpdateListener.productId);
+        assertEquals("no_ads", activity.noAdsProduct.productId);
         assertTrue(ActivityMain.adsRemoved);
         assertFalse(activity.navigationView.getMenu().findItem(R.id.removeAds).isVisible());
     }
@@ -123,7 +123,7 @@ public class BillingTest {
         FakeStore store = new FakeStore();
         store.products.add(product("no_ads"));
         ActivityMain activity = startWithStore(store);
-        ProductInfo product = activity.purchaseUpdateListener;
+        ProductInfo product = activity.noAdsProduct;
 
         TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertLaunched(activity, product);

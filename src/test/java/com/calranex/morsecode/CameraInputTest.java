@@ -163,13 +163,13 @@ public class CameraInputTest {
         camera.clearButton.performClick();
         assertEquals("", camera.morseCodeTranslation.getText().toString() + camera.textTranslation.getText());
 
-        SeekBar seekBar = camera.thresholdPreference;
+        SeekBar seekBar = camera.thresholdSeekBar;
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 200, true);
         activity.navController.popBackStack();
         TestApp.idle();
         assertEquals(200, PreferenceManager.getDefaultSharedPreferences(activity)
                 .getInt(activity.getString(R.string.pref_key_light_threshold), 0));
-        assertEquals(200, openCameraScreen(activity).thresholdPreference.getProgress());
+        assertEquals(200, openCameraScreen(activity).thresholdSeekBar.getProgress());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class DrawerAndSettingsTest {
     @Test
     public void removeAdsWithNoProductSaysWhetherTheNetworkIsUp() {
         ActivityMain activity = TestApp.start();
-        assertNull(activity.purchaseUpdateListener);
+        assertNull(activity.noAdsProduct);
         TestApp.chooseInDrawer(activity, R.id.removeAds);
         assertEquals("No network access available", ShadowToast.getTextOfLatestToast());
 
@@ -247,14 +247,14 @@ public class DrawerAndSettingsTest {
         dialog.dismiss();
 
         // With a product loaded, the third visit after offers it and buys it through billing.
-        activity.purchaseUpdateListener = new ProductInfo("{\"productId\":\"no_ads\",\"offerDetails\":{\"offerToken\":\"t\"}}");
+        activity.noAdsProduct = new ProductInfo("{\"productId\":\"no_ads\",\"offerDetails\":{\"offerToken\":\"t\"}}");
         visit(activity, R.id.fragmentCameraInput);
         visit(activity, R.id.fragmentSoundInput);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         visit(activity, R.id.fragmentRulesMorseCode);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.removeAdsButton).performClick();
-        assertSame(activity.purchaseUpdateListener, activity.billingClient.launchedFlow.productParamsList.get(0).productDetails);
+        assertSame(activity.noAdsProduct, activity.billingClient.launchedFlow.productParamsList.get(0).productDetails);
         assertFalse(dialog.isShowing());
 
         activity.setAdsRemoved(true);

@@ -79,7 +79,7 @@ public class StartupServicesTest {
     @Test
     public void downloadedUpdateOffersARestartThatCompletesIt() {
         ActivityMain activity = TestApp.start();
-        activity.billingClientProvider.setUpdateInfo(new UpdateInfo(2, 11, 0, null, null));
+        activity.updateManager.setUpdateInfo(new UpdateInfo(2, 11, 0, null, null));
         assertNull(find(activity, DOWNLOADED));
         pauseAndResume(activity);
         assertNotNull(find(activity, DOWNLOADED));
@@ -94,7 +94,7 @@ public class StartupServicesTest {
     @Test
     public void updateStatesPickTheirFlowOrTheReview() {
         ActivityMain activity = TestApp.start();
-        UpdateManager updates = activity.billingClientProvider;
+        UpdateManager updates = activity.updateManager;
         PendingIntent immediate = pending(activity, "immediate");
         PendingIntent flexible = pending(activity, "flexible");
         int sessions = sessions(activity);
@@ -240,7 +240,7 @@ public class StartupServicesTest {
 
     /** The update check as the consent answer starts it. */
     private static void check(ActivityMain activity) {
-        activity.queryBillingState();
+        activity.checkForUpdate();
         TestApp.idle();
     }
 

@@ -40,7 +40,7 @@ public final class TestApp {
     public static ActivityMain start(Intent intent) {
         ActivityMain.adsRemoved = false;
         ActivityMain.speed = 0;
-        ActivityMain.morseText = "";
+        ActivityMain.cameraId = "";
         FragmentMain.repeatEnabled = false;
         FragmentMain.playing = false;
         UpdateManagerFactory.component = null;

@@ -18,26 +18,26 @@ import java.util.Locale;
 import x1.e_2;
 
 /**
- * One class serves several unrelated callbacks. Each method casts c to its own type, so an
+ * One class serves several unrelated callbacks. Each method casts target to its own type, so an
  * instance works only for the callback matching its target; any other one throws
  * ClassCastException.
  */
 public final class a0_2 implements p.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ActivityResultCallback, Preference.OnPreferenceChangeListener, com.applovin.exoplayer2.e.a_2.d, x1.f_2.a_2 {
-    public final Object c;
+    public final Object target;
 
     public a0_2(Object target) {
-        c = target;
+        this.target = target;
     }
 
     @Override
     public void a(e_2 error) {
-        FragmentSettings settings = (FragmentSettings) this.c;
+        FragmentSettings settings = (FragmentSettings) this.target;
         settings.showToast("Unable to show form. Try again later");
     }
 
     @Override
     public void onActivityResult(Object input) {
-        FragmentCameraInput fragment = (FragmentCameraInput) this.c;
+        FragmentCameraInput fragment = (FragmentCameraInput) this.target;
         Boolean granted = (Boolean) input;
         // A null result throws when unboxed. On denial the back stack pops, leaving the camera
         // screen.
@@ -50,7 +50,7 @@ public final class a0_2 implements p.a_2, AccessibilityManagerCompat.TouchExplor
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        Fragment settings = (FragmentSettings) this.c;
+        Fragment settings = (FragmentSettings) this.target;
         boolean accepted = false;
         try {
             String value = String.valueOf(newValue);
@@ -79,23 +79,23 @@ public final class a0_2 implements p.a_2, AccessibilityManagerCompat.TouchExplor
 
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
-        h1.o_2 delegate = (h1.o_2) this.c;
+        h1.o_2 delegate = (h1.o_2) this.target;
         TextView editText = delegate.h;
         // Applies only when the text view has input type 0. While touch exploration is on, d is
-        // marked not important for accessibility (2); otherwise it is marked important (1).
+        // marked not important for accessibility; otherwise it is marked important.
         if (editText != null && editText.getInputType() == 0) {
-            ViewCompat.setImportantForAccessibility(delegate.d, enabled ? 2 : 1);
+            ViewCompat.setImportantForAccessibility(delegate.d, enabled ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 
     @Override
     public long timeUsToTargetTime(long timeUs) {
-        return ((com.applovin.exoplayer2.e.p) this.c).a(timeUs);
+        return ((com.applovin.exoplayer2.e.p) this.target).a(timeUs);
     }
 
     @Override
     public void invoke(Object obj) {
-        a_2.m((b_2.a_2) this.c, (b_2) obj);
+        a_2.m((b_2.a_2) this.target, (b_2) obj);
     }
 
 }

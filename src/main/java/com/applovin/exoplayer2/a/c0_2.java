@@ -14,33 +14,33 @@ import com.calranex.morsecode.ActivityMain;
  * a() needs the activity and consent information.
  */
 public final class c0_2 implements p.a_2, x1.c_2.b_2 {
-    public final int c;
-    public final Object d;
-    public final Object e;
+    public final int variant;
+    public final Object first;
+    public final Object second;
 
     public c0_2(int variant, Object first, Object second) {
-        this.c = variant;
-        this.d = first;
-        this.e = second;
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void invoke(Object obj) {
         // Only 0 selects G; every other variant selects s.
-        switch (this.c) {
+        switch (this.variant) {
             case 0:
-                a_2.G((b_2.a_2) this.d, (com.applovin.exoplayer2.c.e_2) this.e, (b_2) obj);
+                a_2.G((b_2.a_2) this.first, (com.applovin.exoplayer2.c.e_2) this.second, (b_2) obj);
                 return;
             default:
-                a_2.s((b_2.a_2) this.d, (com.applovin.exoplayer2.c.e_2) this.e, (b_2) obj);
+                a_2.s((b_2.a_2) this.first, (com.applovin.exoplayer2.c.e_2) this.second, (b_2) obj);
                 return;
         }
     }
 
     @Override
     public final void a() {
-        ActivityMain activityMain = (ActivityMain) this.d;
-        x1.c_2 consentInformation = (x1.c_2) this.e;
+        ActivityMain activityMain = (ActivityMain) this.first;
+        x1.c_2 consentInformation = (x1.c_2) this.second;
         zzk consentInfo = (zzk) consentInformation;
         if (consentInfo.a.b.getInt("consent_status", 0) == 3) {
             try {
@@ -51,11 +51,11 @@ public final class c0_2 implements p.a_2, x1.c_2.b_2 {
                 e.printStackTrace();
             }
             // Continues at once without waiting for the delayed task.
-            activityMain.queryBillingState();
+            activityMain.checkForUpdate();
         } else if (consentInfo.c.b.get() != null && consentInfo.a.b.getInt("consent_status", 0) != 1) {
             x1.f_2.a(activityMain, new AppUpdateListener(activityMain), new ConsentUpdateListener(activityMain));
         } else {
-            activityMain.queryBillingState();
+            activityMain.checkForUpdate();
         }
     }
 }

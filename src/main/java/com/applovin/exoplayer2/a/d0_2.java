@@ -13,27 +13,27 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.lang.ref.Reference;
 
 /**
- * d_3 is an event time for invoke and a SideSheetBehavior for perform. c is the value or target
- * state.
+ * target is an event time for invoke and a SideSheetBehavior for perform. value is the event's
+ * value or the target state.
  */
 public final class d0_2 implements p.a_2, AccessibilityViewCommand {
-    public final Object d_3;
-    public final int c;
+    public final Object target;
+    public final int value;
 
-    public d0_2(Object obj, int i) {
-        this.d_3 = obj;
-        this.c = i;
+    public d0_2(Object target, int value) {
+        this.target = target;
+        this.value = value;
     }
 
     @Override
     public final void invoke(Object obj) {
-        a_2.X((b_2.a_2) this.d_3, this.c, (b_2) obj);
+        a_2.X((b_2.a_2) this.target, this.value, (b_2) obj);
     }
 
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        SideSheetBehavior behavior = (SideSheetBehavior) this.d_3;
-        int state = this.c;
+        SideSheetBehavior behavior = (SideSheetBehavior) this.target;
+        int state = this.value;
         // States 1 and 2 are rejected outright with an IllegalArgumentException.
         if (state == 1 || state == 2) {
             throw new IllegalArgumentException(d.a(android.support.v4.media.c_2.a("STATE_"),

@@ -75,7 +75,7 @@ import app.listeners.CopyTextLongClickListener;
 import app.listeners.CameraTextLongClick;
 import app.listeners.CameraSampleTask;
 import app.listeners.BrightnessTask;
-import app.listeners.CameraZoomSeekListener;
+import app.listeners.CameraThresholdSeekListener;
 import app.listeners.CameraSurfaceCallback;
 import app.listeners.CameraAdListener;
 import app.listeners.DialogCancelListener;
@@ -99,7 +99,7 @@ public class FragmentCameraInput extends Fragment {
 
     public static String sampleInput = "";
 
-    public final HandlerThread bt = new HandlerThread("Calibration Handler Thread");
+    public final HandlerThread calibrationThread = new HandlerThread("Calibration Handler Thread");
     public ScheduledFuture pollTask;
     public boolean active = false;
     /**
@@ -121,7 +121,7 @@ public class FragmentCameraInput extends Fragment {
     public int timeUnit = 140;
     public int threshold = 127;
     public double lightLevel = 0d;
-    public SeekBar thresholdPreference;
+    public SeekBar thresholdSeekBar;
     public Button startThreadButton;
     public Button stopThreadButton;
     public Button clearButton;
@@ -129,12 +129,12 @@ public class FragmentCameraInput extends Fragment {
     public TextView morseCodeTranslation;
     public GraphView cameraLineChart;
     public MaxAdView adView;
-    public SharedPreferences sf;
+    public SharedPreferences preferences;
     public NavController nav;
     public SurfaceView surfaceView;
     public ImageView targetArea;
     public Handler calibrationHandler;
-    public final Handler mHandler = new Handler();
+    public final Handler localHandler = new Handler();
     public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     public CameraCaptureSession cameraCaptureSession;
     public CameraDevice cameraDevice;
@@ -163,7 +163,7 @@ public class FragmentCameraInput extends Fragment {
         super.onCreate(savedInstanceState);
         // Started here so the looper exists by the time onViewCreated asks getLooper() for
         // calibrationHandler.
-        bt.start();
+        calibrationThread.start();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class FragmentCameraInput extends Fragment {
         try {
             // Messages already due still run; anything posted to calibrationHandler afterwards is
             // dropped.
-            bt.quitSafely();
+            calibrationThread.quitSafely();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class FragmentCameraInput extends Fragment {
         }
 
         // Read back in onViewCreated, with the current value as the default.
-        sf.edit().putInt(
+        preferences.edit().putInt(
                 getString(R.string.pref_key_light_threshold),
                 this.threshold
         ).apply();
@@ -307,44 +307,43 @@ public class FragmentCameraInput extends Fragment {
                     dialog = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
                     View dialogView = View.inflate(getActivity(), R.layout.dialog_calculate_time_unit, null);
 
-                    Button recordGrainButton = dialogView.findViewById(R.id.recordSampleButton);
+                    Button recordSampleButton = dialogView.findViewById(R.id.recordSampleButton);
                     TextInputEditText sampleInputTextInput = dialogView.findViewById(R.id.sampleInputText);
                     TextView sampleTimingUnit = dialogView.findViewById(R.id.sampleTimingUnit);
 
-                    GraphView grainChart = dialogView.findViewById(R.id.sampleChart);
-                    grainChart.getViewport().setScalable(true);
-                    grainChart.getViewport().setScrollable(true);
-                    grainChart.getViewport().setXAxisBoundsManual(true);
-                    grainChart.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-                    grainChart.getViewport().setMinX(0);
-                    grainChart.getViewport().setMaxX(500);
-                    grainChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
-                    grainChart.getViewport().setScalableY(false);
-                    grainChart.getViewport().setScrollableY(false);
-                    grainChart.getViewport().setYAxisBoundsManual(true);
-                    grainChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-                    grainChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-                    grainChart.getViewport().setMaxY(threshold * 2);
-                    grainChart.getViewport().setMinY(0d);
-                    grainChart.addSeries(fillSeries);
-                    grainChart.addSeries(lineSeries);
+                    GraphView sampleChart = dialogView.findViewById(R.id.sampleChart);
+                    sampleChart.getViewport().setScalable(true);
+                    sampleChart.getViewport().setScrollable(true);
+                    sampleChart.getViewport().setXAxisBoundsManual(true);
+                    sampleChart.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    sampleChart.getViewport().setMinX(0);
+                    sampleChart.getViewport().setMaxX(500);
+                    sampleChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+                    sampleChart.getViewport().setScalableY(false);
+                    sampleChart.getViewport().setScrollableY(false);
+                    sampleChart.getViewport().setYAxisBoundsManual(true);
+                    sampleChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
+                    sampleChart.getViewport().setMaxY(threshold * 2);
+                    sampleChart.getViewport().setMinY(0d);
+                    sampleChart.addSeries(fillSeries);
+                    sampleChart.addSeries(lineSeries);
 
-                    SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    boolean gridHorizontal = sf.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
-                    boolean gridVerical = sf.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
-                    boolean showAxisLabel = sf.getBoolean(getString(R.string.pref_key_y_axis_label), true);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                    boolean gridHorizontal = preferences.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
+                    boolean gridVertical = preferences.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
+                    boolean showAxisLabel = preferences.getBoolean(getString(R.string.pref_key_y_axis_label), true);
 
-                    if (gridHorizontal && gridVerical) {
-                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
+                    if (gridHorizontal && gridVertical) {
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
                     } else if (gridHorizontal) {
-                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
-                    } else if (gridVerical) {
-                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
+                    } else if (gridVertical) {
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
                     } else {
-                        grainChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
+                        sampleChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
                     }
 
-                    grainChart.getGridLabelRenderer().setVerticalLabelsVisible(showAxisLabel);
+                    sampleChart.getGridLabelRenderer().setVerticalLabelsVisible(showAxisLabel);
 
                     sampleTimingUnit.setVisibility(View.GONE);
                     dialog.setTitle("Calculate Time Unit");
@@ -368,7 +367,7 @@ public class FragmentCameraInput extends Fragment {
                         }
                     }
 
-                    recordGrainButton.setOnClickListener(new RecordButtonClickListener(recordGrainButton,
+                    recordSampleButton.setOnClickListener(new RecordButtonClickListener(recordSampleButton,
                             sampleTimingUnit, sampleInputTextInput, FragmentCameraInput.this));
 
                     // The activity can go away while the dialog is built, and show() needs a live
@@ -546,7 +545,7 @@ public class FragmentCameraInput extends Fragment {
 
             if (ActivityMain.cameraManager != null && cameraDevice != null) {
                 try {
-                    final CameraCharacteristics characteristics = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.morseText);
+                    final CameraCharacteristics characteristics = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.cameraId);
                     final StreamConfigurationMap map = characteristics.get(
                             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
 
@@ -582,7 +581,7 @@ public class FragmentCameraInput extends Fragment {
                     int maxFpsRange = 60;
                     int minFpsRange = 30;
 
-                    Range<Integer>[] fpsRanges = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.morseText).
+                    Range<Integer>[] fpsRanges = ActivityMain.cameraManager.getCameraCharacteristics(ActivityMain.cameraId).
                             get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
 
                     if (fpsRanges != null && fpsRanges.length > 0) {
@@ -782,10 +781,10 @@ public class FragmentCameraInput extends Fragment {
     public final void setupViews() {
 
         // Threshold range is 0 to 255; the default 127 sits near the middle.
-        thresholdPreference.setMax(255);
-        thresholdPreference.setProgress(this.threshold);
+        thresholdSeekBar.setMax(255);
+        thresholdSeekBar.setProgress(this.threshold);
 
-        thresholdPreference.setOnSeekBarChangeListener(new CameraZoomSeekListener(this));
+        thresholdSeekBar.setOnSeekBarChangeListener(new CameraThresholdSeekListener(this));
 
         // Resets both state maps and both start times together, so decoding does not resume a
         // half-read symbol after a clear.
@@ -811,7 +810,6 @@ public class FragmentCameraInput extends Fragment {
                     cameraLineChart.getViewport().setScrollableY(false);
 
                     cameraLineChart.getViewport().setYAxisBoundsManual(true);
-                    cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
                     cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
                     cameraLineChart.getViewport().setMaxY(threshold * 2d);
                     cameraLineChart.getViewport().setMinY(0d);
@@ -848,20 +846,19 @@ public class FragmentCameraInput extends Fragment {
 
             cameraLineChart.getViewport().setYAxisBoundsManual(true);
             cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-            cameraLineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
             cameraLineChart.getViewport().setMaxY(threshold * 2d);
             cameraLineChart.getViewport().setMinY(0d);
 
-            final SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            final boolean gridHorizontal = sf.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
-            final boolean gridVerical = sf.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
-            final boolean showAxisLabel = sf.getBoolean(getString(R.string.pref_key_y_axis_label), true);
+            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            final boolean gridHorizontal = preferences.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
+            final boolean gridVertical = preferences.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
+            final boolean showAxisLabel = preferences.getBoolean(getString(R.string.pref_key_y_axis_label), true);
 
-            if (gridHorizontal && gridVerical) {
+            if (gridHorizontal && gridVertical) {
                 cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.BOTH);
             } else if (gridHorizontal) {
                 cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
-            } else if (gridVerical) {
+            } else if (gridVertical) {
                 cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
             } else {
                 cameraLineChart.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
@@ -877,7 +874,7 @@ public class FragmentCameraInput extends Fragment {
             fillSeries.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background));
             fillSeries.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             fillSeries.setThickness(2);
-            if (sf.getBoolean(getString(R.string.pref_key_fill_value_chart), true)) {
+            if (preferences.getBoolean(getString(R.string.pref_key_fill_value_chart), true)) {
                 fillSeries.setDrawBackground(true);
                 fillSeries.setBackgroundColor(Color.parseColor("#22009688"));
             }
@@ -912,10 +909,11 @@ public class FragmentCameraInput extends Fragment {
             return;
         }
 
-        // Requires bt to have been started in onCreate; its messages run off the main thread.
-        calibrationHandler = new Handler(bt.getLooper());
+        // Requires calibrationThread to have been started in onCreate; its messages run off the
+        // main thread.
+        calibrationHandler = new Handler(calibrationThread.getLooper());
 
-        thresholdPreference = view.findViewById(R.id.cameraThresholdPreference);
+        thresholdSeekBar = view.findViewById(R.id.cameraThresholdPreference);
         textTranslation = view.findViewById(R.id.cameraTextTranslation);
         morseCodeTranslation = view.findViewById(R.id.cameraMorseCodeTranslation);
         clearButton = view.findViewById(R.id.cameraClearButton);
@@ -924,7 +922,7 @@ public class FragmentCameraInput extends Fragment {
         cameraLineChart = view.findViewById(R.id.cameraLineChart);
         surfaceView = view.findViewById(R.id.surfaceView);
         targetArea = view.findViewById(R.id.targetArea);
-        sf = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         adView = new MaxAdView(
                 "YOUR_AD_UNIT_ID",
@@ -932,7 +930,7 @@ public class FragmentCameraInput extends Fragment {
         );
 
         // Written back in onDestroy.
-        threshold = sf.getInt(
+        threshold = preferences.getInt(
                 getString(R.string.pref_key_light_threshold),
                 this.threshold
         );

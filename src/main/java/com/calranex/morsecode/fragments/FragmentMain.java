@@ -71,12 +71,12 @@ import app.listeners.NavigateSoundInputClickListener;
 import app.listeners.TorchStateCallback;
 import app.listeners.MorseKeyboardActionListener;
 import app.listeners.TranslationTextWatcher;
-import app.listeners.MainClearClickListener;
+import app.listeners.MainClearLongClickListener;
 import app.listeners.ClickRouter;
 import app.listeners.HighlightRunnable;
-import app.listeners.ScheduleRunnable;
+import app.listeners.FlashRunnable;
 import app.listeners.ToneRunnable;
-import app.listeners.IndexRunnable;
+import app.listeners.VibrateRunnable;
 import app.listeners.SpanChainRunnable;
 import app.listeners.EmptyTtsInitListener;
 import app.listeners.OpenCameraRunnable;
@@ -427,7 +427,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
         }
         if (beepEnabled) {
             // The tone is started for up to 100 seconds and ends with stopTone on key-up.
-            toneGenerator.startTone(34, 100000);
+            toneGenerator.startTone(ToneGenerator.TONE_CDMA_DIAL_TONE_LITE, 100000);
         }
         if (isSignalTiming(new Date(), true)) {
             // Only a press that follows a recorded release adds a gap. Repeated down events while
@@ -564,7 +564,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                         flashTask.cancel(true);
                         turnFlashOff();
                     }
-                    flashTask = flashScheduler.submit(new ScheduleRunnable(this, duration));
+                    flashTask = flashScheduler.submit(new FlashRunnable(this, duration));
                 }
                 if (beepEnabled) {
                     if (beepTask != null && !beepTask.isDone()) {
@@ -578,7 +578,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                         vibrateTask.cancel(true);
                         cancelVibration();
                     }
-                    vibrateTask = vibrationScheduler.submit(new IndexRunnable(this, duration));
+                    vibrateTask = vibrationScheduler.submit(new VibrateRunnable(this, duration));
                 }
             }
             if (position + 1 < chain.size()) {
@@ -838,14 +838,14 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                 ex.printStackTrace();
             }
         } else {
-            // morseText holds the camera id chosen in setupViews; an empty id means none was
+            // cameraId holds the camera id chosen in setupViews; an empty id means none was
             // chosen. While torchLocked is set, switching on is refused, but turnFlashOff still
             // switches off.
-            if (ActivityMain.cameraManager == null || ActivityMain.morseText.length() == 0 || torchLocked || Thread.currentThread().isInterrupted()) {
+            if (ActivityMain.cameraManager == null || ActivityMain.cameraId.length() == 0 || torchLocked || Thread.currentThread().isInterrupted()) {
                 return;
             }
             try {
-                ActivityMain.cameraManager.setTorchMode(ActivityMain.morseText, true);
+                ActivityMain.cameraManager.setTorchMode(ActivityMain.cameraId, true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -870,11 +870,11 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                 ex.printStackTrace();
             }
         } else {
-            if (ActivityMain.cameraManager == null || ActivityMain.morseText.length() == 0 || Thread.currentThread().isInterrupted()) {
+            if (ActivityMain.cameraManager == null || ActivityMain.cameraId.length() == 0 || Thread.currentThread().isInterrupted()) {
                 return;
             }
             try {
-                ActivityMain.cameraManager.setTorchMode(ActivityMain.morseText, false);
+                ActivityMain.cameraManager.setTorchMode(ActivityMain.cameraId, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -961,7 +961,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
 
         clearButton.setOnClickListener(new MainFragmentClickListener(this, 0));
         backspaceButton.setOnClickListener(new NavigateSoundInputClickListener(this, 0));
-        backspaceButton.setOnLongClickListener(new MainClearClickListener(this));
+        backspaceButton.setOnLongClickListener(new MainClearLongClickListener(this));
 
         copyButton.setOnClickListener(new ClickRouter(this, 0));
         shareButton.setOnClickListener(new MainFragmentClickListener(this, 1));
@@ -999,17 +999,17 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
                                 Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                                 Boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                                 if (lensFacing != null && lensFacing == CameraCharacteristics.LENS_FACING_BACK && flashAvailable != null && flashAvailable) {
-                                    ActivityMain.morseText = id;
+                                    ActivityMain.cameraId = id;
                                     break;
                                 }
                             }
                             //if no matching camera with a flash was found, just use the first id
-                            if (ActivityMain.morseText.equals("")) {
-                                ActivityMain.morseText = ActivityMain.cameraManager.getCameraIdList()[0];
+                            if (ActivityMain.cameraId.equals("")) {
+                                ActivityMain.cameraId = ActivityMain.cameraManager.getCameraIdList()[0];
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ActivityMain.morseText = ActivityMain.cameraManager.getCameraIdList()[0];
+                            ActivityMain.cameraId = ActivityMain.cameraManager.getCameraIdList()[0];
                         }
                         cameraCallback = new TorchStateCallback(this);
                         // A null handler delivers torch callbacks on the calling thread's looper.

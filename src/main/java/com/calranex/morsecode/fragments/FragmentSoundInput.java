@@ -59,7 +59,7 @@ import app.listeners.DialogDismissClickListener;
 import app.listeners.RecordButtonClickListener;
 import app.listeners.SoundAdListener;
 import app.listeners.SoundSampleTask;
-import app.listeners.SoundSpeedSeekListener;
+import app.listeners.SoundThresholdSeekListener;
 import app.listeners.SoundSymbolTask;
 import app.listeners.SoundTextLongClick;
 
@@ -237,7 +237,7 @@ public class FragmentSoundInput extends Fragment {
         // 5000.
         thresholdSeekBar.setMax(pitchThreshold * 2);
         thresholdSeekBar.setProgress(pitchThreshold);
-        thresholdSeekBar.setOnSeekBarChangeListener(new SoundSpeedSeekListener(this));
+        thresholdSeekBar.setOnSeekBarChangeListener(new SoundThresholdSeekListener(this));
 
         if (getActivity() != null) {
             // This chart setup is repeated for sampleChart in InputMenuProvider. Keep both in
@@ -246,7 +246,6 @@ public class FragmentSoundInput extends Fragment {
             viewport.setScalable(true);
             viewport.setScrollable(true);
 
-            viewport = lineChart.getViewport();
             viewport.setXAxisBoundsManual(true);
             viewport.setXAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
 
@@ -256,11 +255,8 @@ public class FragmentSoundInput extends Fragment {
             lineChart.getViewport().setScalableY(false);
             lineChart.getViewport().setScrollableY(false);
 
-            viewport = lineChart.getViewport();
             viewport.setYAxisBoundsManual(true);
             viewport.setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-            lineChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-            viewport = lineChart.getViewport();
             viewport.setMaxY(2 * pitchThreshold);
             viewport.setMinY(0);
 
@@ -546,11 +542,8 @@ public class FragmentSoundInput extends Fragment {
                     sampleChart.getGridLabelRenderer().setHorizontalLabelsVisible(false);
                     sampleChart.getViewport().setScalableY(false);
                     sampleChart.getViewport().setScrollableY(false);
-                    viewport = sampleChart.getViewport();
                     viewport.setYAxisBoundsManual(true);
                     viewport.setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-                    sampleChart.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.FIX);
-                    viewport = sampleChart.getViewport();
                     viewport.setMaxY(2 * pitchThreshold);
                     sampleChart.getViewport().setMinY(0.0);
                     // signalSeries and thresholdSeries are the same instances passed to lineChart

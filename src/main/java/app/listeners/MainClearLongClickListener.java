@@ -7,7 +7,7 @@ import com.calranex.morsecode.fragments.FragmentMain;
 /**
  * This is a long-press listener: a long press empties inputText.
  */
-public final class MainClearClickListener implements View.OnLongClickListener {
+public final class MainClearLongClickListener implements View.OnLongClickListener {
     public final FragmentMain fragment;
 
     @Override
@@ -17,7 +17,7 @@ public final class MainClearClickListener implements View.OnLongClickListener {
         return true;
     }
 
-    public MainClearClickListener(FragmentMain fragment) {
+    public MainClearLongClickListener(FragmentMain fragment) {
         this.fragment = fragment;
     }
 }

@@ -6,10 +6,10 @@ import com.calranex.morsecode.fragments.FragmentCameraInput;
 
 import com.jjoe64.graphview.Viewport;
 
-public final class CameraZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class CameraThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FragmentCameraInput fragment;
 
-    public CameraZoomSeekListener(FragmentCameraInput fragment) {
+    public CameraThresholdSeekListener(FragmentCameraInput fragment) {
         this.fragment = fragment;
     }
 

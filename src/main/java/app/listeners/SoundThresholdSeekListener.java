@@ -9,10 +9,10 @@ import com.jjoe64.graphview.Viewport;
 /**
  * Drags set pitchThreshold and rescale the graph's y axis to match.
  */
-public final class SoundSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class SoundThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FragmentSoundInput fragment;
 
-    public SoundSpeedSeekListener(FragmentSoundInput fragment) {
+    public SoundThresholdSeekListener(FragmentSoundInput fragment) {
         this.fragment = fragment;
     }
 
