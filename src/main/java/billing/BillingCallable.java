@@ -19,11 +19,11 @@ public final class BillingCallable implements Callable {
     public final Object listener;
     public final BillingClient client;
 
-    public BillingCallable(BillingClient billingClient, Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.client = billingClient;
-        this.purchase = obj;
-        this.listener = obj2;
+    public BillingCallable(BillingClient client, Object purchase, Object listener, int kind) {
+        this.kind = kind;
+        this.client = client;
+        this.purchase = purchase;
+        this.listener = listener;
     }
 
     @Override
@@ -31,22 +31,20 @@ public final class BillingCallable implements Callable {
         int responseCode;
         switch (this.kind) {
             case 0:
-                BillingClient billingClient = this.client;
                 AcknowledgeParams request = (AcknowledgeParams) this.purchase;
                 AcknowledgeResponseListener acknowledgeListener = (AcknowledgeResponseListener) this.listener;
-                billingClient.getClass();
+                client.getClass();
                 Bundle response;
                 try {
-                    zze billingService = billingClient.service;
-                    String packageName = billingClient.context.getPackageName();
-                    String str = request.purchaseToken;
-                    String str2 = billingClient.libraryVersion;
-                    int ignored = zzb.a;
+                    zze billingService = client.service;
+                    String packageName = client.context.getPackageName();
+                    String purchaseToken = request.purchaseToken;
+                    String libraryVersion = client.libraryVersion;
                     Bundle bundle = new Bundle();
-                    bundle.putString("playBillingLibraryVersion", str2);
+                    bundle.putString("playBillingLibraryVersion", libraryVersion);
                     // The request bundle carries only the library version; the reply bundle is
                     // read below for the code and message.
-                    response = billingService.V(packageName, str, bundle);
+                    response = billingService.V(packageName, purchaseToken, bundle);
                 } catch (Exception e) {
                     // Any failure, such as a lost service connection, is logged, and the listener
                     // is still told. The user sees the same toast whether the acknowledgement
@@ -64,33 +62,32 @@ public final class BillingCallable implements Callable {
                 ((ActivityMain) acknowledgeListener).showThanksToast();
                 return null;
             default:
-                BillingClient billingClient2 = this.client;
                 ConsumeParams consumeRequest = (ConsumeParams) this.purchase;
                 androidx.constraintlayout.core.state.b_2 consumeListener = (androidx.constraintlayout.core.state.b_2) this.listener;
-                billingClient2.getClass();
-                String str3 = consumeRequest.purchaseToken;
+                client.getClass();
+                String consumeToken = consumeRequest.purchaseToken;
                 try {
-                    zzb.e("BillingClient", "Consuming purchase with token: " + str3);
+                    zzb.e("BillingClient", "Consuming purchase with token: " + consumeToken);
                     String message;
                     // With supportsExtraParams set, the call takes an extras bundle and returns a
                     // bundle with code and message. Without it, only package and token go out, an
                     // int code comes back, and the message stays empty.
-                    if (billingClient2.supportsExtraParams) {
-                        zze billingService2 = billingClient2.service;
-                        String packageName2 = billingClient2.context.getPackageName();
-                        boolean addVersion = billingClient2.supportsExtraParams;
-                        String str4 = billingClient2.libraryVersion;
+                    if (client.supportsExtraParams) {
+                        zze billingService2 = client.service;
+                        String packageName2 = client.context.getPackageName();
+                        boolean addVersion = client.supportsExtraParams;
+                        String consumeLibraryVersion = client.libraryVersion;
                         Bundle bundle2 = new Bundle();
                         // addVersion equals the branch condition, so the version is always added
                         // here.
                         if (addVersion) {
-                            bundle2.putString("playBillingLibraryVersion", str4);
+                            bundle2.putString("playBillingLibraryVersion", consumeLibraryVersion);
                         }
-                        Bundle consumeResponse = billingService2.p3(packageName2, str3, bundle2);
+                        Bundle consumeResponse = billingService2.p3(packageName2, consumeToken, bundle2);
                         responseCode = consumeResponse.getInt("RESPONSE_CODE");
                         message = zzb.d(consumeResponse, "BillingClient");
                     } else {
-                        responseCode = billingClient2.service.Q1(billingClient2.context.getPackageName(), str3);
+                        responseCode = client.service.Q1(client.context.getPackageName(), consumeToken);
                         message = "";
                     }
                     BillingResult billingResult2 = new BillingResult();

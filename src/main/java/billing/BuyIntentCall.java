@@ -15,23 +15,18 @@ public final class  BuyIntentCall implements Callable {
     public final Bundle extras;
     public final BillingClient client;
 
-    public BuyIntentCall(BillingClient billingClient, int i, String str, String str2, PurchaseFlowParams flowParams, Bundle bundle) {
-        this.client = billingClient;
-        this.apiVersion = i;
-        this.type = str;
-        this.continuationToken = str2;
-        this.extras = bundle;
+    public BuyIntentCall(BillingClient client, int apiVersion, String type, String continuationToken, PurchaseFlowParams flowParams, Bundle extras) {
+        this.client = client;
+        this.apiVersion = apiVersion;
+        this.type = type;
+        this.continuationToken = continuationToken;
+        this.extras = extras;
     }
 
     @Override
     public final Object call() throws RemoteException {
-        BillingClient billingClient = this.client;
-        int i = this.apiVersion;
-        String str = this.type;
-        String str2 = this.continuationToken;
-        Bundle bundle = this.extras;
         // A RemoteException from the binder call leaves call() and reaches whoever runs this
         // Callable.
-        return billingClient.service.M(i, billingClient.context.getPackageName(), str, str2, bundle);
+        return client.service.M(apiVersion, client.context.getPackageName(), type, continuationToken, extras);
     }
 }

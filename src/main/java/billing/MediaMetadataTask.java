@@ -36,10 +36,10 @@ public final class MediaMetadataTask implements Runnable {
         this.owner = runnable;
     }
 
-    public MediaMetadataTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public MediaMetadataTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override

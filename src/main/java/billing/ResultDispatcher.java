@@ -33,31 +33,29 @@ public final class ResultDispatcher implements Runnable {
     public final Object second;
     public final int kind;
 
-    public ResultDispatcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ResultDispatcher(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
-     * Here obj goes to second and obj2 to first, the reverse of the other constructor.
+     * Here the first argument goes to second and the second to first, the reverse of the other
+     * constructor.
      */
-    public ResultDispatcher(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public ResultDispatcher(Object second, Object first, int kind) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 
     @Override
     public final void run() {
         IAccountAccessor accountAccessor;
-        int i = this.kind;
-        Object obj = this.first;
-        Object obj2 = this.second;
-        switch (i) {
+        switch (kind) {
             case 0:
-                BillingClient billingClient = (BillingClient) obj;
-                BillingResult billingResult = (BillingResult) obj2;
+                BillingClient billingClient = (BillingClient) first;
+                BillingResult billingResult = (BillingResult) second;
                 // Purchase updates reach ActivityMain with a null purchase list; with no listener
                 // set, only a log line is written.
                 if (billingClient.broadcastManager.registration.listener != null) {
@@ -68,8 +66,8 @@ public final class ResultDispatcher implements Runnable {
                 zzb.f("BillingClient", "No valid listener is set in BroadcastManager");
                 return;
             case 1:
-                zact coordinator = (zact) obj2;
-                zak signInResponse = (zak) obj;
+                zact coordinator = (zact) second;
+                zak signInResponse = (zak) first;
                 Object clientBuilder = zact.j;
                 ConnectionResult connectionResult = signInResponse.d;
                 // Both the sign-in result and the nested resolve result must succeed before c gets
@@ -85,7 +83,6 @@ public final class ResultDispatcher implements Runnable {
                         if (iBinder == null) {
                             accountAccessor = null;
                         } else {
-                            int stubField = IAccountAccessor.Stub.c;
                             // A binder in the same process returns its local IAccountAccessor; any
                             // other binder is wrapped in zzv.
                             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -109,8 +106,8 @@ public final class ResultDispatcher implements Runnable {
                 coordinator.h.disconnect();
                 return;
             case 2:
-                PackUpdater updater = (PackUpdater) obj;
-                PackUpdate update = (PackUpdate) obj2;
+                PackUpdater updater = (PackUpdater) first;
+                PackUpdate update = (PackUpdate) second;
                 PackStorage storage = updater.storage;
                 String packName = update.packName;
                 // Arguments go in the order sessionId, versionCode, packName.
@@ -119,10 +116,10 @@ public final class ResultDispatcher implements Runnable {
             default:
                 // The listener is read and invoked under the entry's lock, so onComplete runs with
                 // that lock held and a null listener is skipped.
-                synchronized (((CompleteListenerEntry) obj2).lock) {
-                    CompleteListener completeListener = ((CompleteListenerEntry) obj2).listener;
+                synchronized (((CompleteListenerEntry) second).lock) {
+                    CompleteListener completeListener = ((CompleteListenerEntry) second).listener;
                     if (completeListener != null) {
-                        completeListener.onComplete((ListenableTask) obj);
+                        completeListener.onComplete((ListenableTask) first);
                     }
                 }
                 return;

@@ -19,7 +19,6 @@ public final class CameraImageAvailableListener implements ImageReader.OnImageAv
 	@Override
 	public final void onImageAvailable(ImageReader reader)
 	{
-		FragmentCameraInput fragmentCameraInput = this.fragment;
 		// acquireLatestImage discards older frames and returns null when none is ready.
 		Image image = reader.acquireLatestImage();
 
@@ -36,7 +35,7 @@ public final class CameraImageAvailableListener implements ImageReader.OnImageAv
 
 				try
 				{
-					fragmentCameraInput.processFrame(image.getWidth(), image.getHeight(), data);
+					fragment.processFrame(image.getWidth(), image.getHeight(), data);
 				}
 
 				catch(Exception e)

@@ -20,8 +20,7 @@ public final class CameraPreviewFrameListener implements Camera.PreviewCallback
 	@Override
 	public final void onPreviewFrame(byte[] data, Camera camera)
 	{
-		FragmentCameraInput fragmentCameraInput = this.fragment;
-		fragmentCameraInput.processFrame(fragmentCameraInput.surfaceView.getHolder().getSurfaceFrame().width(),
-				fragmentCameraInput.surfaceView.getHolder().getSurfaceFrame().height(), data);
+		fragment.processFrame(fragment.surfaceView.getHolder().getSurfaceFrame().width(),
+				fragment.surfaceView.getHolder().getSurfaceFrame().height(), data);
 	}
 }

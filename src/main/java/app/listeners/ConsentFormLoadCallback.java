@@ -27,12 +27,10 @@ public final class ConsentFormLoadCallback implements x1.c_2.b_2
 	@Override
 	public final void a()
 	{
-		FragmentSettings fragmentSettings = this.fragment;
 		x1.c_2 consentInfo = this.consentInfo;
 		x1.d consentForm = this.consentForm;
-		Preference preference = this.preference;
 		// getActivity() is used only while the fragment is added; otherwise nothing happens.
-		if(fragmentSettings.isAdded())
-			((zzk) consentInfo).a(fragmentSettings.getActivity(), consentForm, new com.applovin.exoplayer2.a.y_2(4, fragmentSettings, preference), new androidx.activity.result.b_2(fragmentSettings, 6));
+		if(fragment.isAdded())
+			((zzk) consentInfo).a(fragment.getActivity(), consentForm, new com.applovin.exoplayer2.a.y_2(4, fragment, preference), new androidx.activity.result.b_2(fragment, 6));
 	}
 }

@@ -19,15 +19,13 @@ public final class ConsentFormStatusCallback implements x1.c_2.a_2, x1.f_2.b_2
 	@Override
 	public final void b()
 	{
-		FragmentSettings fragmentSettings = this.fragment;
-		fragmentSettings.showToast("Unable to load consent form. Try again later");
+		fragment.showToast("Unable to load consent form. Try again later");
 	}
 
 	@Override
 	public final void c(zzay errorListener)
 	{
-		FragmentSettings fragmentSettings = this.fragment;
-		if(fragmentSettings.getActivity() != null && fragmentSettings.isAdded())
-			errorListener.a(fragmentSettings.getActivity(), new EmptyConsentStatusListener());
+		if(fragment.getActivity() != null && fragment.isAdded())
+			errorListener.a(fragment.getActivity(), new EmptyConsentStatusListener());
 	}
 }

@@ -22,10 +22,9 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
 	@Override
 	public final boolean onLongClick(View v)
 	{
-		FragmentCameraInput fragmentCameraInput = this.fragment;
-		if(fragmentCameraInput.morseCodeTranslation.getText().toString().length() > 0 && fragmentCameraInput.getActivity() != null)
+		if(fragment.morseCodeTranslation.getText().toString().length() > 0 && fragment.getActivity() != null)
 		{
-			MorseUtils.copyToClipboard(fragmentCameraInput.getActivity(), fragmentCameraInput.morseCodeTranslation.getText().toString(), false);
+			MorseUtils.copyToClipboard(fragment.getActivity(), fragment.morseCodeTranslation.getText().toString(), false);
 		}
 		return true;
 	}

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.inputmethodservice.KeyboardView;
+import android.media.ToneGenerator;
 
 import com.calranex.morsecode.fragments.FragmentMain;
 
@@ -99,7 +100,7 @@ public final class MorseKeyboardActionListener implements KeyboardView.OnKeyboar
 
 			if(fragment.beepEnabled)
 			{
-				fragment.toneGenerator.startTone(34, beepDuration);
+				fragment.toneGenerator.startTone(ToneGenerator.TONE_CDMA_DIAL_TONE_LITE, beepDuration);
 			}
 		}
 	}

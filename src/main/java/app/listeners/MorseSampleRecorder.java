@@ -25,14 +25,12 @@ public final class MorseSampleRecorder implements Runnable
 		{
 			case 0:
 				// Adds the current brightness and the threshold as new points to the graph
-				FragmentCameraInput fragmentCameraInput = this.fragment;
-				fragmentCameraInput.fillSeries.appendData(new DataPoint(fragmentCameraInput.valueIndex, fragmentCameraInput.lightLevel), true, 500);
-				fragmentCameraInput.lineSeries.appendData(new DataPoint(fragmentCameraInput.valueIndex, fragmentCameraInput.threshold), true, 500);
+				fragment.fillSeries.appendData(new DataPoint(fragment.valueIndex, fragment.lightLevel), true, 500);
+				fragment.lineSeries.appendData(new DataPoint(fragment.valueIndex, fragment.threshold), true, 500);
 				break;
 			default:
-				FragmentCameraInput fragmentCameraInput1 = this.fragment;
 				// Only a dash is appended here. Dots and gaps are not added by this class.
-				fragmentCameraInput1.morseCodeTranslation.append("-");
+				fragment.morseCodeTranslation.append("-");
 		}
 	}
 }

@@ -54,14 +54,11 @@ public final class RecordButtonClickListener implements View.OnClickListener
 		{
 			case 0:
 				FragmentCameraInput fragmentCameraInput = (FragmentCameraInput) fragment;
-				Button button1 = this.button;
-				TextInputEditText input1 = this.input;
-				TextView label = this.label;
-				if(button1.getText().toString().equals(fragmentCameraInput.getString(R.string.record_sample)))
+				if(button.getText().toString().equals(fragmentCameraInput.getString(R.string.record_sample)))
 				{
 					// The expected translation must be entered first. An empty field only shows a
 					// toast, and recording does not start.
-					if(input1.getText() == null || input1.getText().toString().length() == 0)
+					if(input.getText() == null || input.getText().toString().length() == 0)
 					{
 						Toast.makeText(fragmentCameraInput.getActivity(), "Enter the text translation of the morse code sample before recording", Toast.LENGTH_LONG).show();
 					}
@@ -71,7 +68,7 @@ public final class RecordButtonClickListener implements View.OnClickListener
 						fragmentCameraInput.hideKeyboard();
 						fragmentCameraInput.active = true;
 
-						button1.setText(R.string.stop_recording);
+						button.setText(R.string.stop_recording);
 
 						label.setText("");
 						label.setVisibility(View.GONE);
@@ -85,10 +82,10 @@ public final class RecordButtonClickListener implements View.OnClickListener
 					fragmentCameraInput.hideKeyboard();
 					fragmentCameraInput.active = false;
 
-					button1.setEnabled(false);
-					button1.setText(R.string.processing);
+					button.setEnabled(false);
+					button.setText(R.string.processing);
 
-					Editable text = input1.getText();
+					Editable text = input.getText();
 					// Throws NullPointerException when the field holds no Editable.
 					Objects.requireNonNull(text);
 					FragmentCameraInput.sampleInput = text.toString();
@@ -96,16 +93,13 @@ public final class RecordButtonClickListener implements View.OnClickListener
 					// Drops any earlier queued calculation so that only one runs, on the latest
 					// recording.
 					fragmentCameraInput.calibrationHandler.removeCallbacksAndMessages(null);
-					fragmentCameraInput.calibrationHandler.post(new TimeUnitCalculator(button1, label, input1, fragmentCameraInput));
+					fragmentCameraInput.calibrationHandler.post(new TimeUnitCalculator(button, label, input, fragmentCameraInput));
 				}
 
 				break;
 			default:
 				FragmentSoundInput fragmentSoundInput = (FragmentSoundInput) fragment;
-				AppCompatEditText input2 = this.input;
-				Button button = this.button;
-				TextView label2 = this.label;
-				Editable text2 = input2.getText();
+				Editable text2 = input.getText();
 				if(button.getText().toString().equals(fragmentSoundInput.getString(R.string.record_sample)))
 				{
 					if(text2 == null || text2.toString().length() == 0)
@@ -120,8 +114,8 @@ public final class RecordButtonClickListener implements View.OnClickListener
 
 						button.setText(R.string.stop_recording);
 
-						label2.setText("");
-						label2.setVisibility(View.GONE);
+						label.setText("");
+						label.setVisibility(View.GONE);
 					}
 				}
 
@@ -141,7 +135,7 @@ public final class RecordButtonClickListener implements View.OnClickListener
 
 					// Clears queued work so that only this sample task runs.
 					fragmentSoundInput.threadHandler.removeCallbacksAndMessages(null);
-					fragmentSoundInput.threadHandler.post(new SoundAnalysisTask(fragmentSoundInput, text2, button, label2));
+					fragmentSoundInput.threadHandler.post(new SoundAnalysisTask(fragmentSoundInput, text2, button, label));
 				}
 		}
 	}

@@ -32,22 +32,17 @@ public final class TimeUnitCalculator implements Runnable
 	@Override
 	public final void run()
 	{
-		FragmentCameraInput fragmentCameraInput = this.fragment;
-		AppCompatEditText input = this.input;
-		Button button = this.button;
-		TextView label = this.label;
-
 		// Computing and clearing under one lock means no state can be added between the two steps
 		// and then lost.
-		synchronized(fragmentCameraInput.pendingStates)
+		synchronized(fragment.pendingStates)
 		{
-			final float timeUnit = MorseTranslator.estimateTimeUnit(fragmentCameraInput.pendingStates, input.getText().toString());
-			fragmentCameraInput.pendingStates.clear();
+			final float timeUnit = MorseTranslator.estimateTimeUnit(fragment.pendingStates, input.getText().toString());
+			fragment.pendingStates.clear();
 
 			// A detached fragment drops the result, and the button stays disabled.
-			if(fragmentCameraInput.getActivity() != null)
+			if(fragment.getActivity() != null)
 			{
-				fragmentCameraInput.getActivity().runOnUiThread(new TimeUnitLabelUpdater(fragmentCameraInput, button, label, timeUnit));
+				fragment.getActivity().runOnUiThread(new TimeUnitLabelUpdater(fragment, button, label, timeUnit));
 			}
 		}
 	}

@@ -31,12 +31,8 @@ public final class TimeUnitLabelUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		FragmentCameraInput fragmentCameraInput = this.fragment;
-		Button button = this.button;
-		TextView timeUnitView = this.timeUnitView;
-		float timeUnit = this.timeUnit;
 		button.setEnabled(true);
-		button.setText(fragmentCameraInput.getString(R.string.record_sample));
+		button.setText(fragment.getString(R.string.record_sample));
 		// -1 shows "Unknown". Any other value is truncated for display, so 120.7 shows as 120.
 		timeUnitView.setText(String.format(Locale.getDefault(), "Time Unit: %s", timeUnit == -1 ? "Unknown" : (int) timeUnit));
 		timeUnitView.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.media.ToneGenerator;
+
 import com.calranex.morsecode.fragments.FragmentMain;
 
 public final class ToneRunnable implements Runnable {
@@ -8,8 +10,8 @@ public final class ToneRunnable implements Runnable {
 
     @Override
     public void run() {
-        // startTone takes its duration in milliseconds. 34 is passed as the tone type.
-        fragment.toneGenerator.startTone(34, duration);
+        // startTone takes its duration in milliseconds.
+        fragment.toneGenerator.startTone(ToneGenerator.TONE_CDMA_DIAL_TONE_LITE, duration);
     }
 
     public ToneRunnable(FragmentMain fragment, int duration) {

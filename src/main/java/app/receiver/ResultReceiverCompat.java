@@ -57,7 +57,6 @@ public class ResultReceiverCompat implements Parcelable {
 	 * With no receiver the result is dropped. A RemoteException is swallowed.
 	 */
 	public final void send(int resultCode, Bundle resultData) {
-		IResultReceiver receiver = this.receiver;
 		if(receiver != null) {
 			try {
 				receiver.send(resultCode, resultData);

@@ -1,5 +1,6 @@
 package androidx.core.view;
 
+import android.media.ToneGenerator;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class c_2 implements View.OnTouchListener {
                         fragment.startVibration();
                     }
                     if (fragment.beepEnabled) {
-                        fragment.toneGenerator.startTone(34, 100000);
+                        fragment.toneGenerator.startTone(ToneGenerator.TONE_CDMA_DIAL_TONE_LITE, 100000);
                     }
                     if (fragment.isSignalTiming(now, true)) {
                         if (fragment.releaseTime >= fragment.pressTime) {

@@ -3,7 +3,4 @@
 package com.google.android.gms.common.internal;
 
 public interface IAccountAccessor {
-  abstract class Stub {
-    public static int c;
-  }
 }

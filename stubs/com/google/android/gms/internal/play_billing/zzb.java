@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class zzb {
-    /** Read by BillingCallable; nothing in the stand-in sets it. */
-    public static int a;
-
     /** The reply's RESPONSE_CODE; a missing reply counts as an error (6). */
     public static int a(Bundle bundle, String tag) {
         if (bundle == null) {
