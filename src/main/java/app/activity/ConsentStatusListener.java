@@ -38,7 +38,7 @@ public final class ConsentStatusListener implements FormDismissedListener {
             if (errorParam.errorCode == 3) {
                 activity.checkForUpdate();
             } else {
-                activity.backgroundHandler.postDelayed(new androidx.activity.d(activity, 3), 5000L);
+                activity.retryHandler.postDelayed(new androidx.activity.d(activity, 3), 5000L);
             }
         }
     }

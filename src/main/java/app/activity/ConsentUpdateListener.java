@@ -23,7 +23,7 @@ public final class ConsentUpdateListener implements SuccessCallback, ConsentPlat
         if (formError.errorCode == 3) {
             activity.checkForUpdate();
         } else {
-            activity.backgroundHandler.postDelayed(new androidx.activity.a_2(activity, 6), 5000L);
+            activity.retryHandler.postDelayed(new androidx.activity.a_2(activity, 6), 5000L);
         }
     }
 

@@ -23,7 +23,7 @@ public final class PurchaseQueryListener implements FailureCallback {
     }
 
     public final void onPurchasesResponse(BillingResult queryResult, ArrayList productDetailsList) {
-        // Any code other than 0 retries after 5 s on the background handler.
+        // Any code other than 0 retries after 5 s on the retry handler.
         if (queryResult.responseCode == 0) {
             for (ProductInfo p : (ArrayList<ProductInfo>) productDetailsList) {
                 String productId = p.productId;
@@ -46,7 +46,7 @@ public final class PurchaseQueryListener implements FailureCallback {
                 detailsListener.a(billingClient.failureResult(), com.google.android.gms.internal.play_billing.a_2.g);
             }
         } else {
-            activity.backgroundHandler.postDelayed(new androidx.appcompat.widget.m_2(activity, 4), 5000L);
+            activity.retryHandler.postDelayed(new androidx.appcompat.widget.m_2(activity, 4), 5000L);
         }
     }
 

@@ -120,7 +120,7 @@ import actions.ClearClickListener;
 public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgeResponseListener {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final Handler backgroundHandler = new Handler(Looper.getMainLooper());
+    public final Handler retryHandler = new Handler(Looper.getMainLooper());
     public static CameraManager cameraManager;
     public CameraAvailabilityCallback cameraAvailabilityCallback;
     public static String cameraId = "";
@@ -297,7 +297,7 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
     public final void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
-        backgroundHandler.removeCallbacksAndMessages(null);
+        retryHandler.removeCallbacksAndMessages(null);
 
         try {
             if (camera != null) {

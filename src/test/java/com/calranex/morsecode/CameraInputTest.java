@@ -144,11 +144,11 @@ public class CameraInputTest {
     public void buttonsThresholdAndCopy() throws Exception {
         ActivityMain activity = startWithCamera();
         FragmentCameraInput camera = openCameraScreen(activity);
-        camera.startThreadButton.performClick();
+        camera.startButton.performClick();
         TestApp.idle();
         light(camera, 255, UNIT);
         light(camera, 0, UNIT);
-        camera.stopThreadButton.performClick();
+        camera.stopButton.performClick();
         TestApp.idle();
         TestApp.idleFor(7 * UNIT);
         int samples = camera.valueIndex;
@@ -176,7 +176,7 @@ public class CameraInputTest {
     public void calibrationGivesTheTimeUnitOfARecordedSample() throws Exception {
         ActivityMain activity = startWithCamera();
         FragmentCameraInput camera = openCameraScreen(activity);
-        camera.startThreadButton.performClick();
+        camera.startButton.performClick();
         shadowOf(activity).clickMenuItem(R.id.calibrate_time_unit);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button record = dialog.findViewById(R.id.recordSampleButton);

@@ -122,8 +122,8 @@ public class FragmentCameraInput extends Fragment {
     public int threshold = 127;
     public double lightLevel = 0d;
     public SeekBar thresholdSeekBar;
-    public Button startThreadButton;
-    public Button stopThreadButton;
+    public Button startButton;
+    public Button stopButton;
     public Button clearButton;
     public TextView textTranslation;
     public TextView morseCodeTranslation;
@@ -817,13 +817,13 @@ public class FragmentCameraInput extends Fragment {
             }
         });
 
-        startThreadButton.setOnClickListener((v) -> {
+        startButton.setOnClickListener((v) -> {
             if (v.getId() == R.id.startCameraThreadButton) {
                 schedulePoll();
             }
         });
 
-        stopThreadButton.setOnClickListener((v) -> {
+        stopButton.setOnClickListener((v) -> {
             if (v.getId() == R.id.stopCameraThreadButton) {
                 if (pollTask != null) {
                     pollTask.cancel(true);
@@ -917,8 +917,8 @@ public class FragmentCameraInput extends Fragment {
         textTranslation = view.findViewById(R.id.cameraTextTranslation);
         morseCodeTranslation = view.findViewById(R.id.cameraMorseCodeTranslation);
         clearButton = view.findViewById(R.id.cameraClearButton);
-        startThreadButton = view.findViewById(R.id.startCameraThreadButton);
-        stopThreadButton = view.findViewById(R.id.stopCameraThreadButton);
+        startButton = view.findViewById(R.id.startCameraThreadButton);
+        stopButton = view.findViewById(R.id.stopCameraThreadButton);
         cameraLineChart = view.findViewById(R.id.cameraLineChart);
         surfaceView = view.findViewById(R.id.surfaceView);
         targetArea = view.findViewById(R.id.targetArea);
