@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class ProductQueryTask implements Callable {
     public final BillingClient client;
     public final String productType;
-    public final androidx.core.view.inputmethod.a_2 listener;
+    public final PurchasesResponseListener listener;
 
-    public ProductQueryTask(BillingClient client, String productType, androidx.core.view.inputmethod.a_2 listener) {
+    public ProductQueryTask(BillingClient client, String productType, PurchasesResponseListener listener) {
         this.client = client;
         this.productType = productType;
         this.listener = listener;

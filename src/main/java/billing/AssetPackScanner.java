@@ -42,7 +42,7 @@ public final class AssetPackScanner implements Runnable {
                 client.getClass();
                 throw null;
             case 0:
-                androidx.core.view.inputmethod.a_2 resultListener = (androidx.core.view.inputmethod.a_2) this.target;
+                PurchasesResponseListener resultListener = (PurchasesResponseListener) this.target;
                 BillingResult billingResult = BillingResponses.SERVICE_TIMEOUT;
                 Object listConstant = zzu.d;
                 resultListener.a(billingResult, com.google.android.gms.internal.play_billing.a_2.g);

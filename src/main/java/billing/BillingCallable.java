@@ -63,7 +63,7 @@ public final class BillingCallable implements Callable {
                 return null;
             default:
                 ConsumeParams consumeRequest = (ConsumeParams) this.purchase;
-                androidx.constraintlayout.core.state.b_2 consumeListener = (androidx.constraintlayout.core.state.b_2) this.listener;
+                ConsumeResponseListener consumeListener = (ConsumeResponseListener) this.listener;
                 client.getClass();
                 String consumeToken = consumeRequest.purchaseToken;
                 try {

@@ -11,6 +11,7 @@ import billing.ProductInfo;
 import billing.ProductQueryTask;
 import billing.BillingResult;
 import billing.AssetPackScanner;
+import billing.PurchasesResponseListener;
 import tasks.FailureCallback;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class PurchaseQueryListener implements FailureCallback {
                 activity.noAdsProduct = p;
             }
             BillingClient billingClient = activity.billingClient;
-            androidx.core.view.inputmethod.a_2 detailsListener = new androidx.core.view.inputmethod.a_2(activity);
+            PurchasesResponseListener detailsListener = new PurchasesResponseListener(activity);
             // When not connected, the listener gets DISCONNECTED at once and no query runs.
             if (!billingClient.isReady()) {
                 detailsListener.a(BillingResponses.DISCONNECTED, com.google.android.gms.internal.play_billing.a_2.g);

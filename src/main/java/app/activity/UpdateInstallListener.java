@@ -20,7 +20,7 @@ public final class UpdateInstallListener implements StateUpdateListener {
         // Install status 11: the update has been downloaded
         if (((InstallState) inst).c() == 11) {
             // Handed to the UI thread. Every other status is ignored.
-            activity.runOnUiThread(new androidx.activity.f_2(activity, 5));
+            activity.runOnUiThread(new UpdateSnackbarRunnable(activity, 5));
         }
     }
 }

@@ -72,6 +72,7 @@ import billing.PurchasesUpdatedListener;
 import billing.QueryProductDetailsParams;
 import billing.ReceiverRegistrar;
 import billing.ReceiverRegistration;
+import billing.ConsumeResponseListener;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.a.c0_2;
@@ -581,8 +582,8 @@ public class ActivityMain extends AppCompatActivity implements PurchasesUpdatedL
                 }
                 ConsumeParams params = new ConsumeParams();
                 params.purchaseToken = purchaseToken;
-                androidx.constraintlayout.core.state.b_2 listener
-                        = new androidx.constraintlayout.core.state.b_2(5);
+                ConsumeResponseListener listener
+                        = new ConsumeResponseListener(5);
                 if (billingClient.isReady() && billingClient.executeAsync(new BillingCallable(billingClient,
                         params, listener, 1), 30000L, new ConsumeTimeout(
                         0, listener, params),

@@ -82,6 +82,7 @@ import app.listeners.DialogCancelListener;
 import app.listeners.DialogDismissClickListener;
 import app.listeners.MorseSampleRecorder;
 import app.listeners.RecordButtonClickListener;
+import app.listeners.CameraLetterGapRunnable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -450,7 +451,7 @@ public class FragmentCameraInput extends Fragment {
                 // only runs later on the UI thread.
                 final LinkedHashMap<Long, Boolean> newData = new LinkedHashMap<>(stateHistory);
 
-                getActivity().runOnUiThread(new androidx.window.layout.a_2(2, this, newData));
+                getActivity().runOnUiThread(new CameraLetterGapRunnable(2, this, newData));
                 stateHistory.clear();
                 return true;
             }

@@ -58,7 +58,6 @@ import app.activity.MorseTranslator;
 import app.activity.MorseUtils;
 
 import com.applovin.exoplayer2.a.f0_2;
-import com.applovin.exoplayer2.a.x_2;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
@@ -81,6 +80,9 @@ import app.listeners.SpanChainRunnable;
 import app.listeners.EmptyTtsInitListener;
 import app.listeners.OpenCameraRunnable;
 import app.listeners.DelayedActionRunnable;
+import app.listeners.CameraPermissionCallback;
+import app.listeners.MorseButtonTouchListener;
+import app.listeners.SpeechResultCallback;
 
 import handlers.FragmentClickListener;
 import actions.StartClickListener;
@@ -195,8 +197,8 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
 
         // Result launchers must be registered before the fragment is created, which is why this
         // runs in onCreate.
-        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2(this));
-        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new androidx.activity.result.a_2(this, 3));
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SpeechResultCallback(this));
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CameraPermissionCallback(this, 3));
     }
 
     /**
@@ -980,7 +982,7 @@ public class FragmentMain extends Fragment implements ActivityMain.FragmentHost 
         playButton.setOnClickListener(new FragmentClickListener(this, 2));
 
         swapButton.setOnClickListener(new ClickRouter(this, 1));
-        morseCodeButton.setOnTouchListener(new androidx.core.view.c_2(this, 1));
+        morseCodeButton.setOnTouchListener(new MorseButtonTouchListener(this, 1));
         updateRepeatIcon();
         repeatButton.setOnClickListener(new MainActionClickListener(this, 0));
 

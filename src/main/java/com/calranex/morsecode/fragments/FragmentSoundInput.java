@@ -62,6 +62,8 @@ import app.listeners.SoundSampleTask;
 import app.listeners.SoundThresholdSeekListener;
 import app.listeners.SoundSymbolTask;
 import app.listeners.SoundTextLongClick;
+import app.listeners.SoundStopClickListener;
+import app.listeners.SoundTranslationLongClick;
 
 import app.activity.MorseUtils;
 
@@ -335,9 +337,9 @@ public class FragmentSoundInput extends Fragment {
 
         clearButton.setOnClickListener(new ClearClickListener(this, 3));
         startButton.setOnClickListener(new StartClickListener(this, 2));
-        stopButton.setOnClickListener(new androidx.navigation.b_2(this, 1));
+        stopButton.setOnClickListener(new SoundStopClickListener(this, 1));
         morseCodeText.setOnLongClickListener(new SoundTextLongClick(this));
-        translationText.setOnLongClickListener(new androidx.core.view.b_2(this, 1));
+        translationText.setOnLongClickListener(new SoundTranslationLongClick(this, 1));
 
         // Runs after the recorder is started, so the first sample, at delay 0, follows start.
         scheduleSampling();

@@ -1,4 +1,4 @@
-package androidx.core.view;
+package app.listeners;
 
 import android.media.ToneGenerator;
 import android.view.MotionEvent;
@@ -16,11 +16,11 @@ import app.activity.MorseTranslator;
  * and onVolumeKeyUp, without their preference check (the button shows only when the Morse keyboard
  * is off).
  */
-public final class c_2 implements View.OnTouchListener {
+public final class MorseButtonTouchListener implements View.OnTouchListener {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public MorseButtonTouchListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.listeners;
 
 import android.app.Activity;
 import android.speech.RecognizerIntent;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 /**
  * The speech recognizer's result: its best match becomes the input text.
  */
-public final class x_2 implements ActivityResultCallback<ActivityResult> {
+public final class SpeechResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FragmentMain fragment;
 
-    public x_2(FragmentMain fragment) {
+    public SpeechResultCallback(FragmentMain fragment) {
         this.fragment = fragment;
     }
 

@@ -1,4 +1,4 @@
-package androidx.core.view;
+package app.listeners;
 
 import android.view.View;
 
@@ -9,11 +9,11 @@ import com.calranex.morsecode.fragments.FragmentSoundInput;
  * mode picks both the action and the cast of target, as in ClickRouter. mode 1 is a long press on
  * the sound screen's text translation: a non-empty text is copied. The press is always consumed.
  */
-public final class b_2 implements View.OnLongClickListener {
+public final class SoundTranslationLongClick implements View.OnLongClickListener {
     public final Object target;
     public final int mode;
 
-    public b_2(Object target, int mode) {
+    public SoundTranslationLongClick(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

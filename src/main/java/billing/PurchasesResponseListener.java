@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package billing;
 
 import com.calranex.morsecode.ActivityMain;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * Purchases query listener: on success each owned purchase goes to ActivityMain.handlePurchase,
  * the same path as a purchases update.
  */
-public final class a_2 {
+public final class PurchasesResponseListener {
     public final ActivityMain activity;
 
-    public a_2(ActivityMain activity) {
+    public PurchasesResponseListener(ActivityMain activity) {
         this.activity = activity;
     }
 

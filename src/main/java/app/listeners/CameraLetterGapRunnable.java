@@ -1,4 +1,4 @@
-package androidx.window.layout;
+package app.listeners;
 
 import com.calranex.morsecode.fragments.FragmentCameraInput;
 
@@ -10,12 +10,12 @@ import java.util.LinkedHashMap;
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
-public final class a_2 implements Runnable {
+public final class CameraLetterGapRunnable implements Runnable {
     public final int mode;
     public final Object target;
     public final Object data;
 
-    public a_2(int mode, Object target, Object data) {
+    public CameraLetterGapRunnable(int mode, Object target, Object data) {
         this.mode = mode;
         this.target = target;
         this.data = data;

@@ -1,4 +1,4 @@
-package androidx.navigation;
+package app.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.calranex.morsecode.fragments.FragmentSoundInput;
  * mode picks both the action and the cast of target, as in ClickRouter. mode 1 is the sound
  * screen's stop button: sampling stops, the recorder keeps running for the start button.
  */
-public final class b_2 implements View.OnClickListener {
+public final class SoundStopClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public b_2(Object target, int mode) {
+    public SoundStopClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,4 +1,6 @@
-package androidx.activity.result;
+package app.listeners;
+
+import androidx.activity.result.ActivityResultCallback;
 
 import com.calranex.morsecode.fragments.FragmentMain;
 
@@ -6,11 +8,11 @@ import com.calranex.morsecode.fragments.FragmentMain;
  * mode picks both the callback and the cast of target, as in ClickRouter. mode 3 is the camera
  * permission result: the main screen is set up whether or not the torch may be used.
  */
-public final class a_2 implements ActivityResultCallback<Boolean> {
+public final class CameraPermissionCallback implements ActivityResultCallback<Boolean> {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public CameraPermissionCallback(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,15 +1,15 @@
-package androidx.activity;
+package app.activity;
 
 import com.calranex.morsecode.ActivityMain;
 
 /**
  * mode picks both the action and the cast of target, as in ClickRouter.
  */
-public final class f_2 implements Runnable {
+public final class UpdateSnackbarRunnable implements Runnable {
     public final Object target;
     public final int mode;
 
-    public f_2(Object target, int mode) {
+    public UpdateSnackbarRunnable(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
