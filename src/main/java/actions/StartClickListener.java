@@ -24,7 +24,8 @@ public final class StartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 1: {
-                // Mic: the speech recognizer's result comes back through activityLauncher (SpeechResultCallback).
+                // Mic: the speech recognizer's result comes back through activityLauncher
+                // (SpeechResultCallback).
                 FragmentMain fragment = (FragmentMain) target;
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);

@@ -10,8 +10,8 @@ public final class FlashRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Turns the flash on now and schedules the follow-up after duration ms. The future is kept in
-        // flashTask.
+        // Turns the flash on now and schedules the follow-up after duration ms. The future is kept
+        // in flashTask.
         fragment.turnFlashOn();
         fragment.flashTask = fragment.flashScheduler.schedule(new com.applovin.exoplayer2.a.f0_2(fragment, 5), duration, TimeUnit.MILLISECONDS);
     }

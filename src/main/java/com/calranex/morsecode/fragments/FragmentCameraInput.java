@@ -53,7 +53,6 @@ import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.preference.PreferenceManager;
 
 import app.activity.MorseUtils;
 
@@ -329,7 +328,6 @@ public class FragmentCameraInput extends Fragment {
                     sampleChart.addSeries(fillSeries);
                     sampleChart.addSeries(lineSeries);
 
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     boolean gridHorizontal = preferences.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
                     boolean gridVertical = preferences.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
                     boolean showAxisLabel = preferences.getBoolean(getString(R.string.pref_key_y_axis_label), true);
@@ -850,7 +848,6 @@ public class FragmentCameraInput extends Fragment {
             cameraLineChart.getViewport().setMaxY(threshold * 2d);
             cameraLineChart.getViewport().setMinY(0d);
 
-            final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             final boolean gridHorizontal = preferences.getBoolean(getString(R.string.pref_key_horizontal_grid_lines), true);
             final boolean gridVertical = preferences.getBoolean(getString(R.string.pref_key_vertical_grid_lines), true);
             final boolean showAxisLabel = preferences.getBoolean(getString(R.string.pref_key_y_axis_label), true);
